@@ -1,0 +1,23 @@
+package com.fc.helper.data.model
+
+import com.fc.helper.utils.DeviceUtils
+import com.fc.helper.utils.SignUtil
+import com.fc.helper.utils.getLocalUserInfo
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Common request fields; the signature is computed from the bean's own fields on construction.
+ */
+open class BaseHttpBean(@SerializedName("appid") val mAppId: Int = 10001,
+                        @SerializedName("token") var mToken: String = getLocalUserInfo().mToken,
+                        @SerializedName("sign") var mSign: String = "",
+                        @SerializedName("imei") var mImei: String = DeviceUtils.deviceIMEI) : Serializable {
+    /**
+     * Runs during the base constructor, before any subclass properties are assigned, so a
+     * subclass's own fields are still unset when the sign is computed.
+     */
+    init {
+        mSign = SignUtil.createSign(this, this::class.java)
+    }
+}

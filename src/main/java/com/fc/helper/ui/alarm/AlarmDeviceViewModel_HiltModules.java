@@ -1,0 +1,44 @@
+package com.fc.helper.ui.alarm;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AlarmDeviceViewModel_HiltModules {
+  private AlarmDeviceViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under a lazy class key, so the map key is a class
+     * name string.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AlarmDeviceViewModel.class)
+    public abstract ViewModel binds(AlarmDeviceViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The matching key entry marks this view model class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AlarmDeviceViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.fc.helper.ui.home;
+
+public final class MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Holds a reference to the view model type so the key class stays tied to it.
+   */
+  static MainViewModel keepFieldType;
+
+  /**
+   * Must match the fully qualified class name used by the lazy key.
+   */
+  public static String lazyClassKeyName = "com.fc.helper.ui.home.MainViewModel";
+}

@@ -1,0 +1,85 @@
+package com.fc.helper.ui.lan
+
+import androidx.lifecycle.viewModelScope
+import com.fc.helper.base.BaseViewModel
+import com.fc.helper.data.model.lan.ServerInfo
+import com.fc.helper.utils.GsonUtils
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class LanMainViewModel : BaseViewModel() {
+
+    private val serverList: MutableList<ServerInfo> = mutableListOf()
+
+    fun getList(): List<ServerInfo> = serverList
+
+    val connectStatus = MutableStateFlow<Boolean?>(null)
+
+    private var broadcastJob: Job? = null
+    private var udpServerRunning = false  // 服务运行状态
+    private var datagramSocket: DatagramSocket? = null
+
+    // 启动UDP服务
+    fun startUdpServer() {
+        if (udpServerRunning) {
+            stopUdpServer() // 先停止现有服务
+        }
+
+        udpServerRunning = true
+        // 使用协程仅监听UDP数据包
+        broadcastJob = viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                datagramSocket = DatagramSocket(10086) // UDP服务端口
+                val sendBuf = ByteArray(1024)
+                while (isActive) {
+                    val packet = DatagramPacket(sendBuf, sendBuf.size)
+                    datagramSocket?.receive(packet)
+                    val message = String(packet.data, 0, packet.length)
+                    handleMessage(message)
+                }
+            }
+        }
+    }
+
+    private fun handleMessage(message: String) {
+        if (message.contains("server_info")) {
+            val serverInfo = GsonUtils.fromBean(message, ServerInfo::class.java) ?: return
+            val findServerInfo = serverList.find { it.serverIp == serverInfo.serverIp }
+            if (findServerInfo == null) {
+                serverList.add(serverInfo)
+            } else {
+                findServerInfo.also {
+                    it.serverIp = serverInfo.serverIp
+                    it.serverName = serverInfo.serverName
+                    it.serverPassword = serverInfo.serverPassword
+                }
+
+            }
+
+        }
+
+    }
+
+    // 停止UDP服务
+    fun stopUdpServer() {
+        // 先取消协程
+        broadcastJob?.cancel()
+        broadcastJob = null
+
+        udpServerRunning = false
+        // 确保socket关闭
+        datagramSocket?.close()
+        datagramSocket = null
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // 确保ViewModel清除时服务也停止
+        stopUdpServer()
+    }
+}

@@ -1,0 +1,44 @@
+package com.fc.helper.ui.resource;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ResourceViewModel_HiltModules {
+  private ResourceViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the multibound ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ResourceViewModel.class)
+    public abstract ViewModel binds(ResourceViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key is read from this map; the true value just marks the class as injectable.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ResourceViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

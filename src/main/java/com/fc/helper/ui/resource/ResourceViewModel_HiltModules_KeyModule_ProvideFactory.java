@@ -1,0 +1,28 @@
+package com.fc.helper.ui.resource;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so create always hands back one shared instance.
+ */
+public final class ResourceViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ResourceViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ResourceViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class creates the instance lazily and thread-safely on first use of create.
+   */
+  private static final class InstanceHolder {
+    private static final ResourceViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ResourceViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,35 @@
+package com.fc.helper.utils
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.lang.reflect.Type
+import kotlin.LazyThreadSafetyMode
+
+object GsonUtils {
+
+    /**
+     * One shared instance; serializeNulls writes null fields out as explicit nulls instead of
+     * dropping them.
+     */
+    private val mGson:Gson by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
+        GsonBuilder()
+            .serializeNulls() // 设置输出空字段
+            .create()
+    }
+
+    fun <T> fromBean(json: String, clazz: Class<T>): T? {
+        return mGson.fromJson(json, clazz)
+    }
+
+    /**
+     * Despite the name, this serializes data to a JSON string using clazz as the declared type.
+     */
+    fun <T> toBean(data: Any, clazz: Class<T>): String {
+        return mGson.toJson(data, clazz)
+    }
+
+    fun fromBean(json: String, type: Type): Any? {
+        return mGson.fromJson(json, type)
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.sellanex.rtmp.live
+
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.os.Handler
+import android.os.HandlerThread
+import com.sellanex.rtmp.llistener.EncodeStateChangeCallback
+import com.sellanex.rtmp.llistener.RtmpStatusListener
+import com.sellanex.rtmp.rtmp.RESFlvData
+import com.sellanex.rtmp.rtmp.RESRtmpSender
+import com.sellanex.rtmp.sender.model.RESCoreParameters
+import com.sellanex.rtmp.util.slices
+import java.nio.ByteBuffer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Receives encoder callbacks and forwards them to the RTMP sender; every write is posted to one
+ * sender thread so headers and frames keep their arrival order.
+ */
+class FlexPusher :EncodeStateChangeCallback{
+
+    private val TAG = javaClass.simpleName
+    private val mRtmpSender = RESRtmpSender()
+
+    private var mSenderHandlerThread: HandlerThread? = null
+    private var mSenderHandler: Handler? = null
+
+    @Volatile
+    var mIsPushing = false
+        private set
+
+    private var mAudioStartTime: Long = 0
+    private var mVideoStartTime: Long = 0
+
+    fun open(pushUrl: String,  parameters: RESCoreParameters,listener: RtmpStatusListener){
+        // The open call runs off the caller's thread; the listener is invoked from whatever thread
+        // the sender's callback uses.
+        CoroutineScope(Dispatchers.IO).launch {
+            mRtmpSender.rtmpOpen(pushUrl,parameters) { success, status ->
+                if (success){
+                    // The sender thread exists only after a successful open, so any data posted
+                    // before that is dropped by the null handler.
+                    mSenderHandlerThread = HandlerThread("RtmpSenderHandlerThread")
+                    mSenderHandlerThread!!.start()
+                    mSenderHandler = Handler(mSenderHandlerThread!!.getLooper())
+                    mIsPushing = true
+                }
+                listener.onStatus(success,status)
+            }
+        }
+    }
+
+
+    fun stop(){
+        // Close runs on the sender thread after already queued writes, and the thread quits safely
+        // so those pending posts still run first.
+        mSenderHandler?.post {
+            mRtmpSender.rtmpClose()
+            mSenderHandlerThread?.quitSafely()
+            mSenderHandlerThread = null
+        }
+        // Clearing the handler right away makes later posts no-ops while the close is still
+        // queued.
+        mSenderHandler = null
+        mIsPushing = false
+    }
+
+    override fun onFormatChange(newFormat: MediaFormat, isVideo: Boolean) {
+        if (isVideo){
+            // need to splice the sps pps data due to it is merged !
+            val byteBufferSps_0 = newFormat.getByteBuffer("csd-0")
+            val byteBufferSps_1 = newFormat.getByteBuffer("csd-1")
+            if (MediaFormat.MIMETYPE_VIDEO_HEVC == newFormat.getString(MediaFormat.KEY_MIME)) {
+                //h265
+                if (byteBufferSps_0 != null) {
+                    //这里拆分VPS SPS PPS
+                    val hevc = byteBufferSps_0.slices(byteArrayOf(0x00, 0x00, 0x00, 0x01))
+                    // Index 1 is read as SPS, 0 as PPS and 2 as VPS; this fails if fewer than
+                    // three slices come back.
+                    hevc.get(1).position(4)//去掉00 00 00 01
+                    val sps = ByteArray(hevc[1].remaining())
+                    hevc.get(1).get(sps, 0, sps.size)
+                    // Each slice starts with the four-byte 00 00 00 01 start code, which the
+                    // sender must not receive.
+                    hevc.get(0).position(4)
+                    val pps = ByteArray(hevc[0].remaining())
+                    hevc.get(0).get(pps, 0, pps.size)
+                    hevc.get(2).position(4)
+                    val vps = ByteArray(hevc[2].remaining())
+                    hevc.get(2).get(vps, 0, vps.size)
+                    mSenderHandler?.post { mRtmpSender.write_h265_header(vps, vps.size, sps, sps.size, pps, pps.size) }
+                }
+            } else {
+                //h264
+                var sps: ByteArray? = null
+                var pps: ByteArray? = null
+                if (byteBufferSps_0 != null) {
+                    byteBufferSps_0.position(4) //去掉00 00 00 01
+                    sps = ByteArray(byteBufferSps_0.remaining())
+                    byteBufferSps_0[sps, 0, sps.size]
+                }
+                if (byteBufferSps_1 != null) {
+                    byteBufferSps_1.position(4)
+                    pps = ByteArray(byteBufferSps_1.remaining())
+                    byteBufferSps_1[pps, 0, pps.size]
+                }
+                // The H.264 header is written only when both SPS and PPS are present.
+                if (sps != null && pps != null) {
+                    mSenderHandler?.post { mRtmpSender.write_h264_header(sps!!, sps!!.size, pps!!, pps!!.size) }
+                }
+            }
+        }else{
+            mSenderHandler?.post { mRtmpSender.write_audio_header() }
+        }
+    }
+
+    override fun onEncodeData(
+        mediaFormat: MediaFormat,
+        bufferInfo: MediaCodec.BufferInfo,
+        outputBuffer: ByteBuffer,
+        isVideo: Boolean
+    ) {
+        if (isVideo){
+            // The first frame's time becomes zero, so timestamps are in milliseconds relative to
+            // the stream start; for example 5,000,000 us then 5,040,000 us give 0 and 40.
+            if (mVideoStartTime == 0L){
+                mVideoStartTime = bufferInfo.presentationTimeUs / 1000
+            }
+            // Assumes a four-byte start code on every video buffer.
+            outputBuffer.position(4) //去掉00 00 00 01
+            val data = ByteArray(outputBuffer.remaining())
+            outputBuffer.get(data, 0, data.size)
+            // The codec type is read here, before posting, from this frame's format.
+            val b = MediaFormat.MIMETYPE_VIDEO_HEVC == mediaFormat.getString(MediaFormat.KEY_MIME)
+            mSenderHandler?.post {
+                if (b) {
+                    mRtmpSender.write_h265_data(data, data.size, bufferInfo.presentationTimeUs / 1000 - mVideoStartTime)
+                } else {
+                    mRtmpSender.write_h264_data(
+                        data,
+                        data.size,
+                        bufferInfo.presentationTimeUs / 1000 - mVideoStartTime )
+                }
+            }
+        }else{
+            // Audio keeps its own start time, so audio and video are each offset from their own
+            // first sample.
+            if (mAudioStartTime == 0L){
+                mAudioStartTime = bufferInfo.presentationTimeUs / 1000
+            }
+            // Audio is copied whole from the current position; no start code is stripped.
+            val data = ByteArray(outputBuffer.remaining())
+            outputBuffer.get(data, 0, data.size)
+            mSenderHandler?.post {
+                mRtmpSender.write_audio_data(
+                    data,
+                    data.size,
+                    (bufferInfo.presentationTimeUs / 1000 - mAudioStartTime)
+                )
+            }
+        }
+    }
+
+    override fun updateFlvMetaData(resCoreParameters: RESCoreParameters) {
+        mRtmpSender.updateFlvMetaData(resCoreParameters)
+    }
+
+    //---------------------------------------------------background rtmp push-------------------------------------------
+    private fun pushData(data: RESFlvData) {
+        mSenderHandler?.post {
+            mRtmpSender.rtmpPush(data)
+        }
+    }
+}
