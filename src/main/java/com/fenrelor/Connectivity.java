@@ -91,7 +91,7 @@ class Connectivity
                     // constants above, for example wifi = 1.
                     int a = manager.getNetworkInfo(network).
                             getType();
-                    LiveSdk.instance.on_network_avail(id, a, ip);
+                    LiveSdk.instance.on_network_avail(a, id, ip);
                 }
             }
 

@@ -455,6 +455,15 @@ public class LiveSdk {
     static native boolean native_writer_get_stat(long h, int[] value);
     static native void native_writer_input(long h, long m);
     static native void native_set_sender_option(int opt);
+    static native long native_rtmp_create(Surface surface);
+    static native void native_rtmp_set_vol(long h, int vol);
+    static native void native_rtmp_set_mixing(long h, boolean enable);
+    static native boolean native_rtmp_load(long h, String url);
+    static native int native_rtmp_resolution(long h);
+    static native boolean native_rtmp_stat(long h, long clock_ms, int[] value);
+    static native void native_v8_cam_preview(Surface surface, int width, int height);
+    static native int native_v8_cam_mask();
+    static native int native_f8_cam_mask();
 
     public void set_sender_option(int option) { native_set_sender_option(option); }
 

@@ -68,7 +68,7 @@ class Source_RTC implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFram
         m_fps = parent.m_fps;
         m_fps.reset(LiveSdk.clock_ms());
 
-        Player.Stat stat = parent.getStat();
+        Player.STAT stat = parent.getStat();
         stat.stream_name = String.format("RTC[%d]", parent.stream_id);
 
         // Starts the once-a-second timer; each MSG_TIMER reschedules itself until m_core or
@@ -189,7 +189,7 @@ class Source_RTC implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFram
 
     //--------------------------------------------------------------------------
     private void update_stat(long time) {
-        Player.Stat stat = m_parent.getStat();
+        Player.STAT stat = m_parent.getStat();
         stat.fps = m_fps.update(time);
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
 
     companion object {
         lateinit var instance: App

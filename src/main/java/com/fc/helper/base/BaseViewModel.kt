@@ -13,7 +13,7 @@ abstract class BaseViewModel : ViewModel() {
 
     protected suspend inline fun <T> Flow<DataState<out T>>.collectState(
         crossinline onSuccess: ((T) -> Unit) = {},
-        crossinline onError: ((Exception) -> Unit) = { (it.message ?: "").showMessage() },
+        crossinline onError: ((Exception) -> Unit) = { showMessage(it.message ?: "") },
         crossinline onLoading: (() -> Unit) = {}
     ) {
         // Callbacks are inlined; onError by default shows the exception message, or an empty

@@ -14,6 +14,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient
 @Module
 object ActivityMqttModule {
     @Provides
+    @ActivityMqttClient
     fun provideMQTTClient(context: Context): MqttAndroidClient {
         // The client id gets a random int suffix so clients opened at the same time don't share an
         // id; the suffix may be negative, e.g. "client_-42".
@@ -26,7 +27,7 @@ object ActivityMqttModule {
 
     @Provides
     fun provideMqttRepository(
-        client: MqttAndroidClient
+        @ActivityMqttClient client: MqttAndroidClient
     ): MqttRepository {
         return MqttRepository(
             client

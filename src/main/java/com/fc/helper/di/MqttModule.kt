@@ -18,6 +18,7 @@ object MqttModule {
      */
     @Singleton
     @Provides
+    @SingletonMqttClient
     fun provideMQTTClient(
         application: Application
     ): MqttAndroidClient {
@@ -35,7 +36,7 @@ object MqttModule {
     @Provides
     @Singleton
     fun provideMQTTBrokerRepository(
-        mqttAndroidClient: MqttAndroidClient
+        @SingletonMqttClient mqttAndroidClient: MqttAndroidClient
     ): MQTTBrokerRepository {
         return MQTTBrokerRepository(
             mqttAndroidClient

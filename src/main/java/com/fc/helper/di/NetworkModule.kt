@@ -1,7 +1,10 @@
 package com.fc.helper.di
 
 import com.fc.helper.App
+import com.fc.helper.annotation.HeaderInterceptor
 import com.fc.helper.annotation.NoNetworkException
+import com.fc.helper.annotation.NoNetworkInterceptor
+import com.fc.helper.annotation.TokenInterceptor
 import com.fc.helper.data.datasource.remote.ApiService
 import com.fc.helper.data.datasource.remote.ApiURL
 import com.fc.helper.utils.ActivityManagerUtils
@@ -51,6 +54,7 @@ object NetworkModule {
      * 添加头部参数拦截器
      */
     @Provides
+    @HeaderInterceptor
     fun provideHeaderInterceptor(): Interceptor = Interceptor { chain ->
         var builder = chain.request().newBuilder()
             .header("Accept", "application/json;charset=UTF-8")
@@ -75,6 +79,7 @@ object NetworkModule {
      * 添加token拦截器
      */
     @Provides
+    @TokenInterceptor
     fun provideTokenInterceptor(): Interceptor =
         Interceptor { chain ->
             //chain.proceed(request) 发起 HTTP 请求 并获取服务器的响应response
@@ -104,6 +109,7 @@ object NetworkModule {
      * 添加是否有网络的拦截器
      */
     @Provides
+    @NoNetworkInterceptor
     fun provideNoNetworkInterceptor(): Interceptor = Interceptor { chain ->
         if (!App.instance.isNetworkAvailable()) {
             // Fails fast before any connection attempt; the caller gets NoNetworkException instead
@@ -121,9 +127,9 @@ object NetworkModule {
     @Singleton
     fun provideOkHttpClient(
             loggingInterceptor: HttpLoggingInterceptor,
-            headerInterceptor: Interceptor,
-            tokenInterceptor: Interceptor,
-            noNetworkInterceptor: Interceptor
+            @HeaderInterceptor headerInterceptor: Interceptor,
+            @TokenInterceptor tokenInterceptor: Interceptor,
+            @NoNetworkInterceptor noNetworkInterceptor: Interceptor
     ): OkHttpClient {
 
         // A 40 s callTimeout bounds the whole call, so a slow connect plus a slow read together

@@ -40,7 +40,7 @@ class ScreenLiveService : Service() {
      */
     private val mAppLifeCheckTask = Runnable {
         // 判断程序是否在运行，是则继续检测，否则关闭服务并结束进程
-        if (isAppRunning(this)) {
+        if (isAppRunning()) {
             addAppLifeListener()
         } else {
             stopSelf()
@@ -118,7 +118,7 @@ class ScreenLiveService : Service() {
                     .setOngoing(true).setSmallIcon(R.mipmap.ic_launcher_logo)
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .setContentTitle(getString(R.string.app_name))
-                    .setContentIntent(null).build()
+                    .setContentIntent(pendingIntent).build()
 
                 // From Q, a projection service must name the media projection type when entering
                 // the foreground.

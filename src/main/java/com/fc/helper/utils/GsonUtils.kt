@@ -28,7 +28,7 @@ object GsonUtils {
         return mGson.toJson(data, clazz)
     }
 
-    fun fromBean(json: String, type: Type): Any? {
+    fun <T> fromBean(json: String, type: Type): T? {
         return mGson.fromJson(json, type)
     }
 

@@ -16,3 +16,9 @@ fun getLocalUserInfo(): LocalUserInfo {
         GsonUtils.fromBean(jsonString, LocalUserInfo::class.java) ?: LocalUserInfo()
     }
 }
+
+/**
+ * Read afresh from storage on every access, like getLocalUserInfo().
+ */
+val localUserInfo: LocalUserInfo
+    @JvmName("localUserInfo") get() = getLocalUserInfo()

@@ -215,8 +215,8 @@ class RenderPlayerView : Player {
         // clamped, so the right and bottom edges can reach 1000 + 150.
         val focusAreaSize = 300f
         val areaSize = (focusAreaSize * coefficient).toInt()
-        val centerX = (x / previewSize.width - 1000).toInt()
-        val centerY = (y / previewSize.height - 1000).toInt()
+        val centerX = (x / previewSize.width * 2000 - 1000).toInt()
+        val centerY = (y / previewSize.height * 2000 - 1000).toInt()
         val left = clamp(centerX - areaSize / 2, -1000, 1000)
         val top = clamp(centerY - areaSize / 2, -1000, 1000)
         val rectF = RectF(

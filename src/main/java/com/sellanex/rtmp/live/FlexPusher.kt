@@ -134,14 +134,15 @@ class FlexPusher :EncodeStateChangeCallback{
             outputBuffer.get(data, 0, data.size)
             // The codec type is read here, before posting, from this frame's format.
             val b = MediaFormat.MIMETYPE_VIDEO_HEVC == mediaFormat.getString(MediaFormat.KEY_MIME)
+            val ptsMs = bufferInfo.presentationTimeUs / 1000
             mSenderHandler?.post {
                 if (b) {
-                    mRtmpSender.write_h265_data(data, data.size, bufferInfo.presentationTimeUs / 1000 - mVideoStartTime)
+                    mRtmpSender.write_h265_data(data, data.size, ptsMs - mVideoStartTime)
                 } else {
                     mRtmpSender.write_h264_data(
                         data,
                         data.size,
-                        bufferInfo.presentationTimeUs / 1000 - mVideoStartTime )
+                        ptsMs - mVideoStartTime )
                 }
             }
         }else{
@@ -153,11 +154,12 @@ class FlexPusher :EncodeStateChangeCallback{
             // Audio is copied whole from the current position; no start code is stripped.
             val data = ByteArray(outputBuffer.remaining())
             outputBuffer.get(data, 0, data.size)
+            val ptsMs = bufferInfo.presentationTimeUs / 1000
             mSenderHandler?.post {
                 mRtmpSender.write_audio_data(
                     data,
                     data.size,
-                    (bufferInfo.presentationTimeUs / 1000 - mAudioStartTime)
+                    (ptsMs - mAudioStartTime)
                 )
             }
         }

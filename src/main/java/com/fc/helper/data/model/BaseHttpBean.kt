@@ -12,7 +12,7 @@ import java.io.Serializable
 open class BaseHttpBean(@SerializedName("appid") val mAppId: Int = 10001,
                         @SerializedName("token") var mToken: String = getLocalUserInfo().mToken,
                         @SerializedName("sign") var mSign: String = "",
-                        @SerializedName("imei") var mImei: String = DeviceUtils.deviceIMEI) : Serializable {
+                        @SerializedName("imei") var mImei: String = DeviceUtils.getDeviceIMEI()) : Serializable {
     /**
      * Runs during the base constructor, before any subclass properties are assigned, so a
      * subclass's own fields are still unset when the sign is computed.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * 设备报警
  */
 @AndroidEntryPoint
-class AlarmDeviceActivity : BaseActivity<ActivityAlarmDeviceBinding>() {
+class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>() {
 
     private val mViewModel by viewModels<AlarmDeviceViewModel>()
 
@@ -50,7 +50,7 @@ class AlarmDeviceActivity : BaseActivity<ActivityAlarmDeviceBinding>() {
         mBinding.tbvTitle.setTvRightText(R.string.alarm_ignore_all)
 
         selectTab(0)
-        initChart(mBinding.pcAlarm)
+        mBinding.pcAlarm.initChart()
         // Draws the placeholder chart before any statistics arrive.
         setPieChartData(0, 0)
         initListener()

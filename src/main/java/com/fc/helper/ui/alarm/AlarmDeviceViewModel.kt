@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.fc.helper.base.BaseViewModel
 import com.fc.helper.data.model.alarm.AIWarnInfo
 import com.fc.helper.data.model.alarm.AirDeviceInfoR
+import com.fc.helper.data.model.alarm.AlarmParam
 import com.fc.helper.data.model.alarm.HandleAiWarning
 import com.fc.helper.data.model.alarm.StatisticUpdate
 import com.fc.helper.data.model.alarm.TakeOff
@@ -18,11 +19,13 @@ import com.fc.helper.utils.ext.showMessage
 import com.fc.helper.utils.localUserInfo
 import com.fc.helper.utils.network.DataState
 import com.google.gson.reflect.TypeToken
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AlarmDeviceViewModel @Inject constructor(
     private val repo: AlarmDeviceRepository,
     private val webSocketRepositoryImpl: WebSocketRepositoryImpl,
@@ -223,7 +226,7 @@ class AlarmDeviceViewModel @Inject constructor(
             repo.requestHandleAiWarning(
                 HandleAiWarning(
                     id,
-                    model = "2"
+                    mStatus = "2"
                 )
             ).collect {
                 when (it) {
@@ -302,6 +305,25 @@ class AlarmDeviceViewModel @Inject constructor(
 
                     is DataState.Success -> {
 
+                    }
+                }
+            }
+        }
+    }
+
+    fun createAlarm(param: AlarmParam, success: () -> Unit) {
+        viewModelScope.launch {
+            repo.requestCreatePoliceInfo(param).collect {
+                when (it) {
+                    is DataState.Error -> {
+                        showMessage(it.exception.message.takeIf { it.isNullOrEmpty().not() } ?: "未知错误")
+                    }
+
+                    is DataState.Loading -> {
+                    }
+
+                    is DataState.Success -> {
+                        success()
                     }
                 }
             }

@@ -23,6 +23,7 @@ public final class AlarmDeviceViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AlarmDeviceViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(AlarmDeviceViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class AlarmDeviceViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AlarmDeviceViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -20,12 +20,14 @@ import com.fc.helper.utils.ext.showMessage
 import com.fc.helper.utils.network.DataState
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PushFlowViewModel @Inject constructor(
     private val repo: LiveRepository,
     private val webSocketRepositoryImpl: WebSocketRepositoryImpl
@@ -63,7 +65,7 @@ class PushFlowViewModel @Inject constructor(
             // Cleared before each request so observers do not act on live info from an earlier
             // stream.
             _uavLiveInfo.value = null
-            val rPushUrl = RPushUrl(DeviceUtils.deviceIMEI, getLocalUserInfo().mTeamId.toString())
+            val rPushUrl = RPushUrl(DeviceUtils.getDeviceIMEI(), getLocalUserInfo().mTeamId.toString())
             repo.requestPushStreamUrl(rPushUrl).collect {
                 when (it) {
                     is DataState.Success -> {
@@ -85,7 +87,7 @@ class PushFlowViewModel @Inject constructor(
     fun getMakeCall() {
         viewModelScope.launch {
             val micPushUrl = MicPushUrl().apply {
-                sn = DeviceUtils.deviceIMEI
+                sn = DeviceUtils.getDeviceIMEI()
                 toImei = _deviceMic.value?.fromImei ?: ""
                 // "1011" is the platform used when no incoming call is held, matching the default
                 // in sendMicMessage.
@@ -160,7 +162,7 @@ class PushFlowViewModel @Inject constructor(
             val deviceMicRs = DeviceMicRs().apply {
                 // Falls back to this device's IMEI when no call is held or its sn is null or
                 // empty.
-                val sn = if (_deviceMic.value?.sn.isNullOrEmpty()) DeviceUtils.deviceIMEI else _deviceMic.value?.sn!!
+                val sn = if (_deviceMic.value?.sn.isNullOrEmpty()) DeviceUtils.getDeviceIMEI() else _deviceMic.value?.sn!!
                 // toString() on a null fromPlatform gives "null", which is not empty, so the
                 // "1011" fallback applies only when fromPlatform is an empty string.
                 toPlatform = _deviceMic.value?.fromPlatform.toString().ifEmpty { "1011" }
@@ -169,7 +171,7 @@ class PushFlowViewModel @Inject constructor(
                 this.sn = sn
                 // With no call held this becomes the text "null", not an empty string.
                 imei = _deviceMic.value?.fromImei.toString()
-                fromImei = DeviceUtils.deviceIMEI
+                fromImei = DeviceUtils.getDeviceIMEI()
                 this.message = message
                 event = "deviceMicRs"
                 teamId = getLocalUserInfo().mTeamId
@@ -215,7 +217,7 @@ class PushFlowViewModel @Inject constructor(
                 val deviceMic = socketResponse.mData ?: return
                 // Calls addressed to another device are ignored, so _deviceMic only ever holds a
                 // call for this device.
-                if (deviceMic.imei != DeviceUtils.deviceIMEI) return
+                if (deviceMic.imei != DeviceUtils.getDeviceIMEI()) return
                 _deviceMic.value = deviceMic
             }
             message.contains("Room.micStatus") -> {
@@ -224,7 +226,7 @@ class PushFlowViewModel @Inject constructor(
                 val micStatus = socketResponse?.mData
                 // A null parse result or null mData leaves _micStatus unchanged, because the
                 // comparison with this device's IMEI fails.
-                if (micStatus?.toImei == DeviceUtils.deviceIMEI) {
+                if (micStatus?.toImei == DeviceUtils.getDeviceIMEI()) {
                     // Status 0 publishes an empty MicStatus instead of the parsed one, so
                     // observers see a reset value rather than the last call's fields.
                     _micStatus.value = if (micStatus.status == 0) MicStatus() else socketResponse?.mData

@@ -22,6 +22,7 @@ public final class PushFlowViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PushFlowViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PushFlowViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class PushFlowViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PushFlowViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

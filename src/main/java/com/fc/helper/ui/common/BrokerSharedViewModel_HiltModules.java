@@ -27,6 +27,7 @@ public final class BrokerSharedViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BrokerSharedViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(BrokerSharedViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class BrokerSharedViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BrokerSharedViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -8,6 +8,7 @@ import com.fc.helper.data.repository.common.CommonRepository
 import com.fc.helper.utils.ExecutorUtil
 import com.fc.helper.utils.getLocalUserInfo
 import com.fc.helper.utils.network.DataState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Shared view model that refreshes the locally stored user info from the server and reports the
  * outcome through the success and error callbacks.
  */
+@HiltViewModel
 open class CommonViewModel @Inject constructor(private val repo: CommonRepository) : BaseViewModel() {
     fun requestUserInfo(success: () -> Unit, error: () -> Unit) {
         viewModelScope.launch {

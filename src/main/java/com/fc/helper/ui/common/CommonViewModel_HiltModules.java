@@ -26,6 +26,7 @@ public final class CommonViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CommonViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CommonViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class CommonViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CommonViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

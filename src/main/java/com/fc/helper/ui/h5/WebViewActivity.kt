@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 
 @AndroidEntryPoint
-class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
+class WebViewActivity : Hilt_WebViewActivity<ActivityWebviewBinding>() {
 
     companion object {
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
     companion object {
 

@@ -58,7 +58,7 @@ class MainViewModel @Inject constructor(
             repo.logout().collect { dataState ->
                 when (dataState) {
                     is DataState.Loading -> {}
-                    is DataState.Success<Boolean> -> {
+                    is DataState.Success -> {
                         // 刷新当前token状态显示为无效
                         getLocalUserInfo().updateToken("")
                         // 回到登陆页

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class LanMainActivity : BaseVmVbActivity<ActivityLanMainBinding>(),
+class LanMainActivity : Hilt_LanMainActivity<ActivityLanMainBinding>(),
     View.OnClickListener {
 
     override fun layoutId(): Int {
@@ -90,7 +90,7 @@ class LanMainActivity : BaseVmVbActivity<ActivityLanMainBinding>(),
 
         lifecycleScope.launch {
             mViewModel.connectStatus.collect { status ->
-                setServerStatus(status)
+                setServerStatus(status == true)
             }
         }
     }
@@ -132,7 +132,7 @@ class LanMainActivity : BaseVmVbActivity<ActivityLanMainBinding>(),
                 showInputExt(
                     mBinding.tvLanUsername.text.toString(),
                     "请输入姓名",
-                    null,
+                    "确定",
                     { result ->
                         MMKVUtil.encode("key_user_name", result)
                         mBinding.tvLanUsername.text = result

@@ -16,7 +16,7 @@ class LanMainViewModel : BaseViewModel() {
 
     private val serverList: MutableList<ServerInfo> = mutableListOf()
 
-    fun getList(): List<ServerInfo> = serverList
+    val list: MutableList<ServerInfo> get() = serverList
 
     val connectStatus = MutableStateFlow<Boolean?>(null)
 

@@ -59,7 +59,7 @@ class ServerListDialog : BaseDbDialog<DialogServerListBinding>() {
         inflate.findViewById<TextView>(R.id.tv_loading_text)
             .setText(com.chad.library.adapter4.R.string.brvah_load_end)
         inflate.findViewById<View>(R.id.progressBar).visibility = View.GONE
-        mServerListAdapter.setStateView(inflate)
+        mServerListAdapter.stateView = inflate
 
         mBinding.rvServer.commonItemDecoration()
 
@@ -95,7 +95,7 @@ class ServerListDialog : BaseDbDialog<DialogServerListBinding>() {
         item.isConnect = true
         adapter.notifyItemRangeChanged(0, adapter.itemCount, "reflushStatus")
 
-        "连接成功".showMessage()
+        showMessage("连接成功")
         //连接成功 写到viewModel
         mViewModel.connectStatus.value = true
     }
@@ -111,24 +111,24 @@ class ServerListDialog : BaseDbDialog<DialogServerListBinding>() {
                 verifyPassed(adapter, item)
                 return@addOnDebouncedChildClick
             }
-            showInputExt("", "请输入密码", "连接", isVerify = {
+            showInputExt("", "请输入密码", "连接", positiveAction = {
                 if (it == item.serverPassword) {
                     verifyPassed(adapter, item)
                     true
                 } else {
-                    "密码错误".showMessage()
+                    showMessage("密码错误")
                     false
                 }
             })
 
         }
         mServerListAdapter.addOnDebouncedChildClick(R.id.tv_server_unbind) { adapter, view, position ->
-            showMessageExt("确定要解绑吗？", sureCall = {
+            showMessageExt("确定要解绑吗？", positiveAction = {
                 MMKVUtil.encode("key_server_info", "")
                 MMKVUtil.encode("key_server_password", "")
                 adapter.items.find { return@find it.isConnect }?.isConnect = false
                 adapter.notifyItemRangeChanged(0, adapter.itemCount, "reflushStatus")
-                "解绑成功".showMessage()
+                showMessage("解绑成功")
                 mViewModel.connectStatus.value = false
             })
         }

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.fc.helper.R
-import com.fc.helper.base.BaseMvvmActivity
+import com.fc.helper.base.BaseDbActivity
 import com.fc.helper.databinding.ActivityLoginBinding
 import com.fc.helper.ui.home.MainActivity
 import com.fc.helper.ui.lan.LanMainActivity
@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LoginActivity : BaseMvvmActivity<ActivityLoginBinding>(){
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(){
 
     private val mViewModel: LoginViewModel by viewModels()
 

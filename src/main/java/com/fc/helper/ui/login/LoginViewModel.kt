@@ -37,8 +37,8 @@ class LoginViewModel @Inject constructor(
     fun loginReq(username: String, password: String) {
         viewModelScope.launch {
             val rReq = RUserInfo(
-                username = username,
-                password = password
+                mUserName = username,
+                mPassword = password
             )
             // Each emission overwrites dataState; the latest of Loading, Error or the profile
             // result wins.
@@ -69,7 +69,7 @@ class LoginViewModel @Inject constructor(
             }
         }
     }
-    private fun handleInfoResult(it: DataState<UserInfoR>){
+    private fun handleInfoResult(it: DataState<UserInfoR?>){
         when(it){
             is DataState.Success -> {
                 // A success with null data sets no state and leaves isLoginSuccess unchanged, so

@@ -27,7 +27,7 @@ import org.osmdroid.views.overlay.TilesOverlay
 
 @AndroidEntryPoint
 class OpenMapActivity :
-    BaseActivity<ActivityOpenMapBinding>() {
+    Hilt_OpenMapActivity<ActivityOpenMapBinding>() {
 
     private val mViewModel: OpenMapViewModel by viewModels()
     private var mMarker: Marker? = null
@@ -197,7 +197,7 @@ class OpenMapActivity :
         }
         lifecycleScope.launch {
             mViewModel.zoomFlow.collect {
-                mBinding.mapView.zoomLevel = it
+                mBinding.mapView.controller.setZoom(it)
             }
         }
     }

@@ -22,12 +22,12 @@ class OpenMapViewModel @Inject constructor(private val repository: CommonReposit
      * Shares the flow object held by MapConfig, so zoom changes here are seen by every other
      * holder of MapConfig.zoomFlow.
      */
-    val zoomFlow: MutableStateFlow<Double> = MapConfig.zoomFlow
+    val zoomFlow: MutableStateFlow<Double> = MapConfig.getZoomFlow()
     /**
      * Same shared instance as MapConfig.targetFlow; setting a target here moves it for all
      * observers.
      */
-    val targetFlow: MutableStateFlow<GeoPoint> = MapConfig.targetFlow
+    val targetFlow: MutableStateFlow<GeoPoint> = MapConfig.getTargetFlow()
 
     private val _geocode = MutableStateFlow<Geocode?>(null)
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt needs this annotation to inject into the BaseActivity subclass.
  */
 @AndroidEntryPoint
-class ProductPushStreamActivity : BaseActivity<ActivityProductPushStreamBinding>() {
+class ProductPushStreamActivity : Hilt_ProductPushStreamActivity<ActivityProductPushStreamBinding>() {
     override fun layoutId(): Int = R.layout.activity_product_push_stream
 
     override fun initView(savedInstanceState: Bundle?) {

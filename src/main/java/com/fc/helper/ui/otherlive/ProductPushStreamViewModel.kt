@@ -9,6 +9,7 @@ import com.fc.helper.data.model.other.OtherLiveRequest
 import com.fc.helper.data.model.user.MemberInfoResult
 import com.fc.helper.data.repository.other.ProductPushStreamRepository
 import com.fc.helper.utils.getLocalUserInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * Backs a screen for creating, editing, listing and deleting additional live entries; the
  * collectors below write its internal flows.
  */
+@HiltViewModel
 class ProductPushStreamViewModel @Inject constructor(private val repo: ProductPushStreamRepository) :
     BaseViewModel() {
 
@@ -51,8 +53,8 @@ class ProductPushStreamViewModel @Inject constructor(private val repo: ProductPu
                 OtherLiveRequest(
                     id = bean.value?.id.takeIf { it != -1 && it != 0 },
                     sn = sn.get().takeIf { !it.isNullOrEmpty() },
-                    title = device.get(),
-                    uid = _memberList.value?.find { it.realName == author.get() }?.uid?.toString(),
+                    name = device.get(),
+                    bindUid = _memberList.value?.find { it.realName == author.get() }?.uid?.toString(),
                     longitude = bean.value?.info?.longitude,
                     latitude = bean.value?.info?.latitude
                 )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
+class ResourceActivity : Hilt_ResourceActivity<ActivityResourceBinding>() {
     override fun layoutId() = R.layout.activity_resource
 
     companion object {
@@ -105,7 +105,7 @@ class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
             // LiveData observers are registered straight away; the coroutine wrapper adds nothing.
             // Each date change reformats its label and re-queries.
             mViewModel.mStartTime.observe(this@ResourceActivity) {
-                mBinding.tvDateStart.text = formatDate(it)
+                mBinding.tvDateStart.text = it.formatDate()
 
                 handleDate()
             }
@@ -113,7 +113,7 @@ class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
 
         lifecycleScope.launch {
             mViewModel.mEndTime.observe(this@ResourceActivity) {
-                mBinding.tvDateEnd.text = formatDate(it)
+                mBinding.tvDateEnd.text = it.formatDate()
 
                 handleDate()
             }
@@ -180,8 +180,8 @@ class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
             percent = (userInfo.mDurationUsed.toFloat() / userInfo.mDurationTotal * 100).toInt()
             mBinding.progressOss.progress = percent
 
-            mBinding.waveView.setUseParam("${userInfo.mDurationUsed}分钟")
-            mBinding.waveView.setGreedTip("已用时长")
+            mBinding.waveView.useParam = "${userInfo.mDurationUsed}分钟"
+            mBinding.waveView.greedTip = "已用时长"
 
             mBinding.barChart.description.text = "单位(分钟)"
         } else {
@@ -199,8 +199,8 @@ class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
                     ).toInt()
             mBinding.progressOss.progress = percent
 
-            mBinding.waveView.setUseParam((userInfo.mOssUsed.toFloatOrNull() ?: 0f).byteToSize())
-            mBinding.waveView.setGreedTip("已用空间")
+            mBinding.waveView.useParam = (userInfo.mOssUsed.toFloatOrNull() ?: 0f).byteToSize()
+            mBinding.waveView.greedTip = "已用空间"
 
             mBinding.barChart.description.text = "单位(GB)"
         }
@@ -256,7 +256,7 @@ class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 delay(100)
                 // 1: resumed
-                mBinding.waveView.setLifeDelegate(1)
+                mBinding.waveView.lifeDelegate = 1
                 // Ticks once a second while resumed: the wave's displayed percent climbs by 1
                 // until it passes realPercent, then snaps back to it, so it keeps cycling between
                 // realPercent and realPercent + 1. At exactly 100 it is left alone.
@@ -275,12 +275,12 @@ class ResourceActivity : BaseActivity<ActivityResourceBinding>() {
     override fun onStop() {
         super.onStop()
         // 2: stopped
-        mBinding.waveView.setLifeDelegate(2)
+        mBinding.waveView.lifeDelegate = 2
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // 3: destroyed
-        mBinding.waveView.setLifeDelegate(3)
+        mBinding.waveView.lifeDelegate = 3
     }
 }

@@ -23,6 +23,7 @@ public final class ResourceViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ResourceViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ResourceViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class ResourceViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ResourceViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnClickListener {
+class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(), View.OnClickListener {
 
     internal val mViewModel: ScreenLiveViewModel by viewModels()
 
@@ -102,8 +102,8 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
         updateEncodeQualityValue()
         /*设置按钮点击监听*/
         mBinding.listener = this
-        addClickStretchEffect(mBinding.ivLiveStatus)
-        addClickStretchEffect(mBinding.ivBackLauncher)
+        mBinding.ivLiveStatus.addClickStretchEffect()
+        mBinding.ivBackLauncher.addClickStretchEffect()
         /*初始化定位管理器*/
         mLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         mMQTTSharedHelper = MQTTSharedHelper(mqttRepository, lifecycleScope)
@@ -174,7 +174,7 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
 
             /* 返回桌面 */
             R.id.iv_back_launcher -> {
-                turnToLauncher(this)
+                turnToLauncher()
             }
         }
     }
@@ -344,7 +344,7 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
             R.id.rb_encode_quality_highest -> encodeQuality = "${mBinding.rbEncodeQualityHighest.text}"
         }
 
-        return LiveUtils.getBitRateRecommendedValue(this, resolutionSize, encodeQuality)
+        return with(LiveUtils) { getBitRateRecommendedValue(resolutionSize, encodeQuality) }
     }
 
     /**
@@ -366,7 +366,7 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
         mBinding.tvVolumeGainValue.text = "+$volume"
         mBinding.sbVolumeGain.progress = volume
         mViewModel.mScreenLive?.let {
-            it.setGainVolume(volume)
+            it.setGainVolume(1f + volume)
         }
     }
 
@@ -403,7 +403,7 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
         // On failure this retries every 2 seconds. It stops retrying once isNeedReconnection is no
         // longer true. stopStreaming(false) is used here, unlike the stopStreaming(true) in
         // stopLive.
-        if (mViewModel.mScreenLive?.isNeedReconnection == true) {
+        if (mViewModel.mScreenLive?.isNeedReconnection() == true) {
             Toaster.show("网络已连接 正在重新推流")
             mViewModel.mScreenLive?.stopStreaming(false)
             mViewModel.requestPushStreamUrl({
@@ -421,10 +421,10 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
      * 直播二次确认退出
      */
     private fun pushingQuitConfirm() {
-        // A confirmation is shown only while pushing. Its cancel listener is the branch that stops
+        // A confirmation is shown only while pushing. Its confirm action is the branch that stops
         // and finishes.
-        if (mViewModel.mScreenLive != null && mViewModel.mScreenLive!!.isPushing) {
-            showMessageExt("您确定要退出吗?", cancelListener = {
+        if (mViewModel.mScreenLive != null && mViewModel.mScreenLive!!.isPushing()) {
+            showMessageExt("您确定要退出吗?", positiveAction = {
                 stopLive(true)
                 finish()
             })
@@ -465,7 +465,7 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             Timber.tag("abc").i("录屏直播服务连接成功！")
             // 转换为服务对象
-            mViewModel.mScreenLive = (service as ScreenLiveService.MessageBinder).service.mScreenLive
+            mViewModel.mScreenLive = (service as ScreenLiveService.MessageBinder).getService().mScreenLive
             // 开始直播
             startLive()
         }
@@ -480,7 +480,7 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
                 // mData == 1 means portrait. A live stream is reopened with the new orientation
                 // after a 500 ms pause.
                 mViewModel.mIsPortrait = message.mData == 1
-                if (mViewModel.mIsNetConnected && (mViewModel.mScreenLive != null) && mViewModel.mScreenLive!!.isPushing) {
+                if (mViewModel.mIsNetConnected && (mViewModel.mScreenLive != null) && mViewModel.mScreenLive!!.isPushing()) {
                     lifecycleScope.launch {
                         mViewModel.mScreenLive?.stopStreaming(false)
                         delay(500)
@@ -515,8 +515,8 @@ class ScreenLiveActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnCli
     private val locationListener = LocationListener { location ->
         val lat = location.latitude
         val lon = location.longitude
-        mMQTTSharedHelper.setMLatitude(lat)
-        mMQTTSharedHelper.setMLongitude(lon)
+        mMQTTSharedHelper.mLatitude = lat
+        mMQTTSharedHelper.mLongitude = lon
     }
 
     /**

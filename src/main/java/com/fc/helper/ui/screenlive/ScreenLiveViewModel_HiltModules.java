@@ -23,6 +23,7 @@ public final class ScreenLiveViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ScreenLiveViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ScreenLiveViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class ScreenLiveViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ScreenLiveViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

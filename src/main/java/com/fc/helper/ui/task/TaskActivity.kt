@@ -90,7 +90,7 @@ class TaskActivity : Hilt_TaskActivity<ActivityTaskBinding>() {
 
         // With stateViewEnable set, the custom view below replaces the rows while the submitted
         // list is empty, so an empty tab reads as the library's load-end text with no spinner.
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
 
         // 自定义状态视图，显示“没有更多”文案
         val customView = LayoutInflater.from(this)
@@ -197,6 +197,7 @@ class TaskActivity : Hilt_TaskActivity<ActivityTaskBinding>() {
         lifecycleScope.launch {
             mViewModel.refreshState.collect { state ->
                 when (state) {
+                    is TaskViewModel.RefreshState.Idle -> {}
                     is TaskViewModel.RefreshState.Refreshing -> mBinding.srlTask.isRefreshing = true
                     is TaskViewModel.RefreshState.RefreshComplete -> mBinding.srlTask.isRefreshing =
                         false
@@ -212,6 +213,9 @@ class TaskActivity : Hilt_TaskActivity<ActivityTaskBinding>() {
         lifecycleScope.launch {
             mViewModel.loadMoreState.collect { state ->
                 when (state) {
+                    is TaskViewModel.LoadMoreState.Idle -> {
+                        helper.trailingLoadState = LoadState.None
+                    }
 
                     is TaskViewModel.LoadMoreState.Loading -> {
                         helper.trailingLoadState = LoadState.Loading

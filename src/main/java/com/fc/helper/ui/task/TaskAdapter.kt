@@ -44,7 +44,7 @@ class TaskAdapter: BaseQuickAdapter<InspectionTask, DataBindingHolder<AdapterIte
         if (item == null) return
         val binding = holder.binding
         binding.tvTaskTitle.text = item.title
-        binding.tvTaskTime.text = formatDate(item.createTime)
+        binding.tvTaskTime.text = item.createTime.formatDate()
         binding.tvTaskMember.text = item.rectificationLeaderName
 
         // Only completed tasks and unknown codes get "查看"; accepted, disposed and rejected all

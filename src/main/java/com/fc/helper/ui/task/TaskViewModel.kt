@@ -80,7 +80,7 @@ class TaskViewModel @Inject constructor(private val repo: TaskRepository) :BaseV
             val map = mutableMapOf<String,Any>(
                 "page" to currentPage,
                 "pageSize" to pageSize,
-                "rectificationCandidates" to user.MUId
+                "rectificationCandidates" to user.mUId
             )
             // When handle is true, tasks in states 1, 2, 3 and 5 are requested; otherwise only
             // state 4 is requested.
@@ -107,16 +107,15 @@ class TaskViewModel @Inject constructor(private val repo: TaskRepository) :BaseV
                             currentList.addAll(list)
                             _taskList.value = currentList
                         }
-                        // Refresh reports through refreshState and load-more through
-                        // loadMoreState, while a plain first load changes neither.
+                        // Refresh also reports through refreshState; every load sets loadMoreState,
+                        // so a new tab or a refresh starts paging again.
                         if (isRefresh) {
                             _refreshState.value = RefreshState.RefreshComplete
-                        }else if(!isFirstLoad) {
-                            if (isLastPage) {
-                                _loadMoreState.value = LoadMoreState.LoadEnd
-                            }else {
-                                _loadMoreState.value = LoadMoreState.LoadComplete
-                            }
+                        }
+                        if (isLastPage) {
+                            _loadMoreState.value = LoadMoreState.LoadEnd
+                        }else {
+                            _loadMoreState.value = LoadMoreState.LoadComplete
                         }
                     }
                     is DataState.Error -> {
@@ -124,6 +123,8 @@ class TaskViewModel @Inject constructor(private val repo: TaskRepository) :BaseV
                         if (isRefresh) {
                             _refreshState.value = RefreshState.RefreshError(it.exception.message ?: "刷新失败")
                         }else if(!isFirstLoad) {
+                            // The page was advanced before the request, so a retry asks for it again.
+                            currentPage--
                             _loadMoreState.value = LoadMoreState.LoadError(it.exception.message ?: "加载失败")
                         }
                     }

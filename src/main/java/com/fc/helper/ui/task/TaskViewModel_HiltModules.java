@@ -24,6 +24,7 @@ public final class TaskViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TaskViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TaskViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class TaskViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TaskViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

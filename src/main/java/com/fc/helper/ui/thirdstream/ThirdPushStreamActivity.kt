@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * 第三方推流
  */
 @AndroidEntryPoint
-class ThirdPushStreamActivity : BaseActivity<ActivityThirdPushStreamBinding>() {
+class ThirdPushStreamActivity : Hilt_ThirdPushStreamActivity<ActivityThirdPushStreamBinding>() {
 
     private val mViewModel: ThirdPushStreamViewModel by viewModels()
 
@@ -75,7 +75,7 @@ class ThirdPushStreamActivity : BaseActivity<ActivityThirdPushStreamBinding>() {
                 // Null or empty results leave the list and the action views hidden, so nothing can
                 // be submitted without addresses.
                 if (!it.isNullOrEmpty()) {
-                    mAdapter.submitList(it)
+                    mAdapter.submitList(it.filterNotNull())
                     mBinding.tvSubmit.isVisible = true
                     mBinding.tvStopUsing.isVisible = true
                     mBinding.tvStartUsing.isVisible = true

@@ -8,6 +8,7 @@ import com.fc.helper.utils.localUserInfo
 import com.fc.helper.utils.ext.showMessage
 import com.fc.helper.utils.network.DataState
 import com.hjq.toast.Toaster
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * Holds the push-out stream URLs and the status loaded and saved through the repository. Both
  * flows stay null until the first successful load.
  */
+@HiltViewModel
 class ThirdPushStreamViewModel @Inject constructor(private val repo: ProductPushStreamRepository) : BaseViewModel() {
 
     private val _netStreamData = MutableStateFlow<List<String?>?>(null)

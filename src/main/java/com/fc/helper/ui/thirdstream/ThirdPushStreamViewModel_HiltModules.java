@@ -23,6 +23,7 @@ public final class ThirdPushStreamViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ThirdPushStreamViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ThirdPushStreamViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class ThirdPushStreamViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ThirdPushStreamViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

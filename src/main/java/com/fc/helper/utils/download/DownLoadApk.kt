@@ -138,7 +138,7 @@ class DownLoadApk private constructor() {
             builder.setContentText("下载失败，请重试.")
             builder.setAutoCancel(true)
             notificationManager.notify(1, builder.build())
-            callBack(ApkProgress(0, 0, null, 400))
+            callBack(ApkProgress(0, 0, "", 400))
         })
     }
 

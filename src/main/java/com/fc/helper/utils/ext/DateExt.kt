@@ -56,7 +56,8 @@ fun timeDifference(start: String, end: String): Int {
 /**
  * 分钟转成天时分
  */
-fun minuteToDay(time: Int): String {
+fun Int.minuteToDay(): String {
+    val time = this
     // Example: 1500 minutes gives "01天01时00分". Days are padded to two digits only; larger values
     // print in full.
     val days: Long = time.toLong() / (60 * 24)
@@ -164,7 +165,8 @@ fun Long.formatDuration(formatType: Int = 1): String = when {
 /**
  * The input is treated as KB here: size / 1048576 gives GB and size / 1024 gives MB.
  */
-fun byteToSize(size: Float): String {
+fun Float.byteToSize(): String {
+    val size = this
     // "###.0" always keeps one decimal digit, so 1.5 prints as "1.5".
     val decimalFormat = DecimalFormat("###.0")
     val i = 1024 * 1024
@@ -178,7 +180,7 @@ fun byteToSize(size: Float): String {
             decimalFormat.format(sizenumber).toString() + "MB"
         }
 
-        (size / (1.0f / 1024)).also { sizenumber = it } >= 1.0f -> {
+        size.also { sizenumber = it } >= 1.0f -> {
             decimalFormat.format(sizenumber).toString() + "KB"
         }
 

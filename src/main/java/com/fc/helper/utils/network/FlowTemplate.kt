@@ -10,38 +10,33 @@ import kotlinx.coroutines.flow.flow
  */
 object FlowTemplate {
     fun <T> dataFlow(
-        apiCall: suspend () -> BaseResponse<T?>,
-        onSuccess: (T?) -> DataState<T?> = { DataState.Success(it) },
-        onError: (String) -> Exception = { Exception(it) }
-    ): Flow<DataState<T?>> = flow {
+        block: suspend () -> BaseResponse<T>
+    ): Flow<DataState<T>> = flow {
         emit(DataState.Loading)
         try {
-            val response = apiCall()
+            val response = block()
             if (response.isSuccess()) {
-                emit(onSuccess(response.mData))
+                emit(DataState.Success(response.mData))
             } else {
                 // A missing error message becomes an empty string before onError gets it.
-                emit(DataState.Error(onError(response.mErrMsg?:"")))
+                emit(DataState.Error(Exception(response.mErrMsg?:"")))
             }
         } catch (e: Exception) {
-            // The catch also traps exceptions thrown by onSuccess or onError, not only by apiCall.
             emit(DataState.Error(e))
         }
     }
 
     fun <T> dataNewFlow(
-        apiCall: suspend () -> BaseJaResponse<T?>,
-        onSuccess: (T?) -> DataState<T?> = { DataState.Success(it) },
-        onError: (String) -> Exception = { Exception(it) }
-    ): Flow<DataState<T?>> = flow {
+        block: suspend () -> BaseJaResponse<T>
+    ): Flow<DataState<T>> = flow {
         emit(DataState.Loading)
         try {
-            val response = apiCall()
+            val response = block()
             if (response.isSuccess()) {
-                emit(onSuccess(response.mData))
+                emit(DataState.Success(response.mData))
             } else {
                 // Unlike dataFlow, a missing message falls back to a fixed default text.
-                emit(DataState.Error(onError(response.mErrMsg ?: "请求失败，未知错误")))
+                emit(DataState.Error(Exception(response.mErrMsg ?: "请求失败，未知错误")))
             }
         } catch (e: Exception) {
             emit(DataState.Error(e))

@@ -14,5 +14,9 @@ data class AlarmParam(
     @SerializedName("longitude")
     val mLongitude: String,
     @SerializedName("type")
-    val mType: Int
+    val mType: Int,
+    @SerializedName("content")
+    val mContent: String = "",
+    @SerializedName("sn")
+    val mSn: String = ""
 )

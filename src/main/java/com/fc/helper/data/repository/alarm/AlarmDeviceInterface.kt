@@ -3,6 +3,7 @@ package com.fc.helper.data.repository.alarm
 import com.fc.helper.data.model.BasePageStyleBean
 import com.fc.helper.data.model.alarm.AIWarnInfo
 import com.fc.helper.data.model.alarm.AirDeviceInfoR
+import com.fc.helper.data.model.alarm.AlarmParam
 import com.fc.helper.data.model.alarm.BindPlan
 import com.fc.helper.data.model.alarm.HandleAiWarning
 import com.fc.helper.data.model.alarm.StatisticUpdate
@@ -44,4 +45,6 @@ interface AlarmDeviceInterface {
     suspend fun requestHandleBlackFlyWarning(map: Map<String, String>): Flow<DataState<Any>>
 
     suspend fun requestIgnoreAllPoliceInfo(): Flow<DataState<Any>>
+
+    suspend fun requestCreatePoliceInfo(alarmParam: AlarmParam): Flow<DataState<Any>>
 }

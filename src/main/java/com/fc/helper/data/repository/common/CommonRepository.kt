@@ -95,7 +95,7 @@ class CommonRepository @Inject constructor(private val apiService: ApiService) :
     override suspend fun requestInspectionTaskList(
         map: Map<String, Any>,
         list: List<String>,
-    ): Flow<DataState<BasePageStyleBean<InspectionTask?>?>> = FlowTemplate.dataNewFlow({
+    ): Flow<DataState<BasePageStyleBean<InspectionTask>>> = FlowTemplate.dataNewFlow({
         apiService.requestInspectionTaskList(
             map, list
         )

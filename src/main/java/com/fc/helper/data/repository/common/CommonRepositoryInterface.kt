@@ -39,5 +39,5 @@ interface CommonRepositoryInterface {
     suspend fun requestInspectionTaskList(
         map: Map<String, Any>,
         list: List<String>
-    ): Flow<DataState<BasePageStyleBean<InspectionTask?>?>>
+    ): Flow<DataState<BasePageStyleBean<InspectionTask>>>
 }

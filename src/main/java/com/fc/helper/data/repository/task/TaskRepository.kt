@@ -64,15 +64,15 @@ class TaskRepository @Inject constructor(
     override suspend fun requestInspectionTaskHandle(
         id: Int,
         list: List<String>,
-        description: String?
+        description: String
     ): Flow<DataState<Any>> {
         return FlowTemplate.dataNewFlow {
-            // The task id travels twice, once in the path and once as assigned_task_id in the
+            // The task id travels twice, once in the path and once as id in the
             // body, and both come from the same argument.
             val taskHandle = InspectionTaskHandle(
-                assigned_task_id = id,
-                base64_img = list,
-                cause_info = description
+                id = id,
+                improvedData = list,
+                description = description
             )
             apiService.requestInspectionTaskHandle(taskId = id, taskHandle)
         }

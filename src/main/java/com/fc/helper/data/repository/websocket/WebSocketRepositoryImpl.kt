@@ -1,6 +1,7 @@
 package com.fc.helper.data.repository.websocket
 
 import com.fc.helper.data.datasource.WebSocketService
+import com.fc.helper.data.datasource.remote.ApiURL
 import com.fc.helper.data.model.socket.SocketRequest
 import com.fc.helper.utils.DeviceUtils
 import com.fc.helper.utils.getLocalUserInfo
@@ -25,11 +26,11 @@ class WebSocketRepositoryImpl @Inject constructor(
             // Type 0 selects the device endpoint with token, IMEI and platform; any other value
             // selects the team endpoint with token and team code.
             val url = if (type == 0) {
-                "wss://v2.skyhelper.example/websocket" +
+                ApiURL.BASE_WS_URL + "websocket" +
                         "?token=" + getLocalUserInfo().mToken +
                         "&imei=" + DeviceUtils.getDeviceIMEI() +
                         "&platform=1015"
-            } else "wss://uav.skyhelper.example/ws" +
+            } else ApiURL.BASE_WS_URL + "ws" +
                     "?token=" + getLocalUserInfo().mToken +
                     "&code=" + getLocalUserInfo().mTeamId
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class BlackFlyFragment :
-    BaseFragment<FragmentBlackFlyBinding>() {
+    Hilt_BlackFlyFragment<FragmentBlackFlyBinding>() {
 
     private lateinit var mViewModel: AlarmDeviceViewModel
 
@@ -35,7 +35,7 @@ class BlackFlyFragment :
 
         // Enabling the state view means an empty list shows the loading layout instead of a blank
         // area.
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         initListener()
     }
 

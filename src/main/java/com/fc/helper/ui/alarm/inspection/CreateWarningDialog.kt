@@ -59,13 +59,11 @@ class CreateWarningDialog(private val info: AlarmParam):
     }
 
     override fun initView() {
-        // Default content is the address plus the current time in seconds, because
-        // currentTimeMillis is divided by 1000 before formatting, e.g. 1700000000123 ms becomes
-        // 1700000000.
+        // Default content is the address plus the current time.
         mBinding.etAlarmContent.setText(String.format(
             "%s_%s",
             info.mAddress,
-            System.currentTimeMillis().div(1000).formatDate()
+            System.currentTimeMillis().formatDate()
         ))
 
         mBinding.etAlarmLng.setText(info.mLongitude)
@@ -99,9 +97,9 @@ class CreateWarningDialog(private val info: AlarmParam):
                 if (checkParams()){
                     return
                 }
-                showMessageExt("是否创建警情?"){
+                showMessageExt("是否创建警情?", positiveAction = {
                     confirmAlarm()
-                }
+                })
             }
         }
     }
@@ -144,6 +142,14 @@ class CreateWarningDialog(private val info: AlarmParam):
     }
 
     private fun confirmAlarm(){
-
+        val param = info.copy(
+            mLatitude = mBinding.etAlarmLat.text.toString(),
+            mLongitude = mBinding.etAlarmLng.text.toString(),
+            mContent = mBinding.etAlarmContent.text.toString(),
+            mSn = mViewModel.mSelectAirInfo?.sn.orEmpty()
+        )
+        mViewModel.createAlarm(param) {
+            dismiss()
+        }
     }
 }

@@ -96,7 +96,7 @@ class InspectionDialog(private val info: AIWarnInfo) : BaseDbDialog<DialogInspec
                     mAddress = info.mAddress,
                     mLatitude = info.mLatitude,
                     mLongitude = info.mLongitude,
-                    mWeatherType = 1
+                    mType = 1
                 )
                 CreateWarningDialog(param).show(childFragmentManager, "CreateWarningDialog")
             }
@@ -104,7 +104,7 @@ class InspectionDialog(private val info: AIWarnInfo) : BaseDbDialog<DialogInspec
             R.id.tv_inspection_ignore -> {
                 showMessageExt(
                     "是否忽略?",
-                    rightCallBack = {
+                    positiveAction = {
                         mViewModel.requestHandleAiWarning(info.mId.toString())
                     }
                 )

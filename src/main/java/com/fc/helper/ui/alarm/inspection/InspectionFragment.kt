@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class InspectionFragment : BaseLazyFragment<FragmentInspectionBinding>() {
+class InspectionFragment : Hilt_InspectionFragment<FragmentInspectionBinding>() {
 
     private val mAdapter: InspectionAdapter = InspectionAdapter()
     lateinit var mHelper: QuickAdapterHelper
@@ -55,7 +55,7 @@ class InspectionFragment : BaseLazyFragment<FragmentInspectionBinding>() {
                 mViewModel.requestAlarmInspectionList(page = mPageInfo.page)
             }
         }).build()
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
 
         mAdapter.addOnDebouncedChildClick(R.id.tv_alarm_disposal) { adapter1, _, position ->
             val entity = adapter1.getItem(position) ?: return@addOnDebouncedChildClick
@@ -91,7 +91,7 @@ class InspectionFragment : BaseLazyFragment<FragmentInspectionBinding>() {
                     tvLoadingText.setText(com.chad.library.adapter4.R.string.brvah_load_end)
                     val progressBar = view.findViewById<View>(R.id.progressBar)
                     progressBar.visibility = View.GONE
-                    mAdapter.setStateView(view)
+                    mAdapter.stateView = view
                 }
 
                 // Page 1 replaces the list so a fresh load clears old rows; later pages append to

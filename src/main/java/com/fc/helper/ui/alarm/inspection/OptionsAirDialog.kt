@@ -47,7 +47,7 @@ class OptionsAirDialog(private val mLatitude: String,private val mLongitude: Str
                 // The popup takes the anchor's width, so it lines up under the anchor instead of
                 // using the measured decor size.
                 val popupWidth = anchorView!!.width
-                val popupHeight = 200f.dp2px().toInt()
+                val popupHeight = dp2px(200f).toInt()
 
                 // 获取屏幕宽度
                 val point = Point()
@@ -57,7 +57,7 @@ class OptionsAirDialog(private val mLatitude: String,private val mLongitude: Str
                 val xPos = ((anchorX + (anchorWidth / 2) - popupWidth / 2).coerceAtLeast(0) + popupWidth).coerceAtMost(screenWidth) - popupWidth
 
                 // 设置显示位置
-                val yPos = anchorY + 20f.dp2px().toInt()
+                val yPos = anchorY + dp2px(20f).toInt()
 
                 // 设置背景及样式
                 decorView.background = ContextCompat.getDrawable(requireContext(), R.color.white)
@@ -110,7 +110,7 @@ class OptionsAirDialog(private val mLatitude: String,private val mLongitude: Str
             // 获取 SN
             val sn = tvDroneSn.text.toString()
             // 保存数据到 ViewModel
-            mViewModel.setMSelectAirInfo(dataItem)
+            mViewModel.mSelectAirInfo = dataItem
             // The callback gets the text shown in the row, while getTakeOff uses dataItem.sn.
             mListener?.invoke(sn)
             mViewModel.getTakeOff(dataItem.sn)

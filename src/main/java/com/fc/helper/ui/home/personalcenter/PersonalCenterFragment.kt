@@ -74,7 +74,7 @@ class PersonalCenterFragment :
     private fun quitDialog() {
         // Nothing happens unless the user confirms; then the socket is disconnected before logout
         // is called.
-        showMessageExt("确定退出登录？", onConfirm = {
+        showMessageExt("确定退出登录？", positiveAction = {
             mMainViewModel.disconnectWebSocket()
             mMainViewModel.logout()
         })

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TaskFragment : BaseFragment<FragmentTaskBinding>(){
+class TaskFragment : Hilt_TaskFragment<FragmentTaskBinding>(){
     private var mAnimator: ValueAnimator? = null
     private val mMainViewModel by activityViewModels<MainViewModel>()
     override fun layoutId(): Int {

@@ -50,10 +50,10 @@ class AppUpdateDialog(
             }
 
             R.id.tv_now_update -> {
-                DownLoadApk.getInstance().startDownLoad(mPath, mVersionName) {
+                DownLoadApk.instance.startDownLoad(mPath, mVersionName) {
                     if (it.path != "") {
                         //下载后安装
-                        DownLoadApk.getInstance().installApk(it.path)
+                        DownLoadApk.instance.installApk(it.path)
 
                     } else {
                         if (it.code != 200) {

@@ -141,7 +141,7 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
             //切换屏幕音频和麦克风音频 (需要考虑手机是否有音)
             R.id.iv_switch_screen_audio -> {
                 mCameraPlayer?.switchAudio()
-                if (mCameraPlayer?.mute == true) {
+                if (mCameraPlayer?.getMute() == true) {
                     //关闭声音
                     mSendRender?.setPushAudio(false)
                     mBinding.ivSwitchScreenAudio
@@ -294,7 +294,7 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
      * 退出直播
      */
     private fun quitDialog() {
-        showMessageExt(message = "您确定要退出吗", onConfirm = {
+        showMessageExt(message = "您确定要退出吗", positiveAction = {
             finish()
         })
     }
@@ -350,9 +350,8 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
         if (msg.contains("device_mic")) {
             val type = object : TypeToken<SocketResponse<ThirdSourceInfo>>() {}.type
             val info = GsonUtils.fromBean<SocketResponse<ThirdSourceInfo>?>(msg,type)?.mData ?: return
-            // Accepts the mic info when its url differs from this uuid or contains it, which
-            // covers every value except one equal to uuid.
-            if (info.url != uuid || info.url.contains(uuid)) {
+            // Accepts the mic info only when the call is addressed to this stream's uuid.
+            if (info.url == uuid || info.url.contains(uuid)) {
                 mViewModel._deviceMic.value = info
             }
         } else if (msg.contains("stream_mic")) {

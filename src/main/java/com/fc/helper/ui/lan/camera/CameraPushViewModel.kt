@@ -19,7 +19,7 @@ class CameraPushViewModel: BaseViewModel() {
     /**
      * 分辨率帧率有关的设置
      */
-    val mPushSettingInfo = PushSettingInfo.pushSetting
+    val mPushSettingInfo = PushSettingInfo.getPushSetting()
 
 
     /**

@@ -51,7 +51,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnClickListener,
+class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding>(), View.OnClickListener,
     OnSubscribeListener {
 
     private var isLocation = false
@@ -85,7 +85,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
     private val mScreenLiveServiceConn = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             Timber.tag("abc").i("录屏直播服务连接成功！")
-            mViewModel.mScreenLive = (service as ScreenLiveService.MessageBinder).service.mScreenLive
+            mViewModel.mScreenLive = (service as ScreenLiveService.MessageBinder).getService().mScreenLive
             startLive()
         }
 
@@ -106,7 +106,6 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
             if (result.resultCode == RESULT_OK) {
                 val data: Intent? = result.data
                 if (!isServiceRunning(
-                        this,
                         packageName + ".service." + ScreenLiveService::class.java.simpleName
                     )
                 ) {
@@ -145,8 +144,8 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
         updateVolumeGainValue(0)//初始化默认增益为0
         updateEncodeQualityValue()//设定码率推荐值
         mBinding.listener = this
-        addClickStretchEffect(mBinding.ivLiveStatus)
-        addClickStretchEffect(mBinding.ivBackLauncher)
+        mBinding.ivLiveStatus.addClickStretchEffect()
+        mBinding.ivBackLauncher.addClickStretchEffect()
 
         mLocationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -181,7 +180,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_live_status -> {
-                if (null != mViewModel.mScreenLive && mViewModel!!.mScreenLive!!.isPushing) {
+                if (null != mViewModel.mScreenLive && mViewModel!!.mScreenLive!!.isPushing()) {
                     stopLive()
                 } else {
                     switchPushContent(v)
@@ -189,7 +188,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
             }
             R.id.iv_back_launcher -> {
                 //返回桌面
-                turnToLauncher(this)
+                turnToLauncher()
             }
             else -> {}
         }
@@ -229,7 +228,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
     }
 
     private fun checkScreenLiveStatus() {
-        if (isServiceRunning(this, packageName + ".service." + ScreenLiveService::class.java.simpleName)) {
+        if (isServiceRunning(packageName + ".service." + ScreenLiveService::class.java.simpleName)) {
             //录屏服务正在运行
             bindService(
                 Intent(
@@ -391,7 +390,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
             encodeQuality =
                 mBinding.rbEncodeQualityHighest.text.toString()
         }
-        return LiveUtils.getBitRateRecommendedValue(this, resolutionRatio, encodeQuality)
+        return with(LiveUtils) { getBitRateRecommendedValue(resolutionRatio, encodeQuality) }
     }
 
     /**
@@ -414,7 +413,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
         mBinding.tvVolumeGainValue.text = String.format(Locale.getDefault(), "+%d", volume)
         mBinding.sbVolumeGain.progress = volume
         if (null != mViewModel!!.mScreenLive) {
-            mViewModel.mScreenLive?.setGainVolume(volume)
+            mViewModel.mScreenLive?.setGainVolume(volume.toFloat())
         }
     }
 
@@ -443,11 +442,11 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
      * Asks for confirmation only while pushing. Otherwise it tears down and leaves at once.
      */
     private fun pushingQuitConfirm() {
-        if (null != mViewModel.mScreenLive && mViewModel!!.mScreenLive!!.isPushing) {
-            showMessageExt("您确定要退出吗?") {
+        if (null != mViewModel.mScreenLive && mViewModel!!.mScreenLive!!.isPushing()) {
+            showMessageExt("您确定要退出吗?", positiveAction = {
                 stopLive(true)
                 finish()
-            }
+            })
         } else {
             stopLive()
             finish()
@@ -471,7 +470,7 @@ class SharedScreenActivity : BaseActivity<ActivityScreenLiveBinding>(), View.OnC
         // 1003: 设备方向变化
         if (message.mType == 1003) {
             mViewModel.mIsPortrait = message.mData == 1
-            if (null != mViewModel.mScreenLive && mViewModel.mScreenLive!!.isPushing) {
+            if (null != mViewModel.mScreenLive && mViewModel.mScreenLive!!.isPushing()) {
                 if (mWebSocketClient?.isConnected == true) {
                     lifecycleScope.launch {
                         mViewModel.mScreenLive?.stopStreaming(false)

@@ -108,7 +108,7 @@ class AddOrUpdateOtherLiveFragment : Hilt_AddOrUpdateOtherLiveFragment<FragmentA
         }
         lifecycleScope.launch {
             mViewmodel.navigateUp.collect {
-                if (it) {
+                if (it == true) {
                     // Reset before navigating so the next visit does not start with this form's
                     // values.
                     mViewmodel.reset()

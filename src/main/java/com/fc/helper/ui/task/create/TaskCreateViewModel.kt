@@ -9,11 +9,13 @@ import com.fc.helper.utils.ext.formatDate
 import com.fc.helper.utils.ext.showMessage
 import com.fc.helper.utils.network.DataState
 import com.sellevo.forms.dict.FormSelectItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TaskCreateViewModel @Inject constructor(private val repo: TaskRepository) : BaseViewModel(){
 
     private val _formList = MutableStateFlow<List<FormSelectItem>?>(null)
@@ -110,7 +112,7 @@ class TaskCreateViewModel @Inject constructor(private val repo: TaskRepository) 
                 hazardLevel = map["hazardLevel"] ?:""
                 hazardCategory = map["hazardCategory"] ?:""
                 hazardContent = map["hazardContent"] ?:""
-                rectificationDeadline = formatDate(map["rectificationDeadline"])
+                rectificationDeadline = map["rectificationDeadline"].formatDate()
                 inspectorId = map["inspector"]?.toInt() ?: 0
                 modelType = map["modelType"] ?:""
                 eventSource = map["eventSource"]

@@ -23,6 +23,7 @@ public final class TaskCreateViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TaskCreateViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TaskCreateViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class TaskCreateViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TaskCreateViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -106,7 +106,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
                     showInputExt(
                         mBinding.tvExplain.text.toString(),
                         "请描述现场情况",
-                        onConfirm = {
+                        positiveAction = {
                             mBinding.tvExplain.text = it
                         }
                     )
@@ -173,15 +173,15 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
         if (currentText == "领取") {
             showMessageExt(
                 "确认领取任务吗？",
-                confirmText = "领取不退出",
-                onConfirm = {
+                positiveButtonText = "领取不退出",
+                positiveAction = {
                     showLoadingExt("领取任务...")
                     mViewModel.taskAccept(taskId, {
                         dismissLoadingExt()
                         mViewModel.getTaskDetail(taskId)
                     }, { dismissLoadingExt() })
                 },
-                onCancel = {
+                negativeAction = {
                     showLoadingExt("领取任务...")
                     mViewModel.taskAccept(
                         taskId, {
@@ -195,7 +195,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
                         },
                     )
                 },
-                cancelText = "领取并退出",
+                negativeButtonText = "领取并退出",
             )
             return
         }

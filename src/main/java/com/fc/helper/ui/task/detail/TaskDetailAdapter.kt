@@ -49,11 +49,16 @@ class TaskDetailAdapter(private val externalScope: CoroutineScope) :BaseQuickAda
                         getDurationAsync(item.url) { duration ->
                             tvDuration.text = duration
                         }
+                    } else {
+                        tvDuration.visibility = View.GONE
                     }
                 }
 
                 else->{
-
+                    // 添加格子：只显示背景
+                    ivDel.visibility = View.GONE
+                    tvDuration.visibility = View.GONE
+                    Glide.with(context).clear(ivPre)
                 }
             }
 
@@ -97,7 +102,7 @@ class TaskDetailAdapter(private val externalScope: CoroutineScope) :BaseQuickAda
             }
             // 提取视频时长（单位：毫秒）
             val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: -1L
-            formatDuration(durationMillis, 1)
+            durationMillis.formatDuration(1)
         } catch (e: Exception) {
             e.printStackTrace()
             "00:00"

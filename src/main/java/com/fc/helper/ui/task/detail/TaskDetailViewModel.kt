@@ -132,9 +132,9 @@ class TaskDetailViewModel @Inject constructor(
      * Only success has a callback here; an error is shown as a message, so the caller is not told
      * about it.
      */
-    fun handleTask(id: Int, list: List<String>, description: String, success: () -> Unit) {
+    fun handleTask(taskId: Int, photoInspectionData: List<String>, inspectionDescription: String, success: () -> Unit) {
         viewModelScope.launch {
-            repo.requestInspectionTaskHandle(id, list, description).collect { state ->
+            repo.requestInspectionTaskHandle(taskId, photoInspectionData, inspectionDescription).collect { state ->
                 when (state) {
                     is DataState.Success -> {
                         success.invoke()

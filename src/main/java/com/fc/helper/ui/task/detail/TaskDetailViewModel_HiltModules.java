@@ -23,6 +23,7 @@ public final class TaskDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TaskDetailViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TaskDetailViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class TaskDetailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TaskDetailViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.fc.helper.App
-import com.fc.helper.utils.GlideEngine
+import com.fc.helper.utils.CoilEngine
 import com.hjq.toast.Toaster
 import com.luck.picture.lib.R
 import com.luck.picture.lib.basic.PictureSelector
@@ -62,9 +62,9 @@ class MediaPickerHelper(private val activity: FragmentActivity) {
                 // Resolved from the App.instance context, so App.instance must be initialised
                 // before this style is built.
                 selectNormalTextColor = ContextCompat.getColor(App.instance, R.color.ps_color_53575e)
-                selectNormalText = R.string.ps_send
+                setSelectNormalText(R.string.ps_send)
 
-                previewSelectText = R.string.ps_select
+                setPreviewSelectText(R.string.ps_select)
 
                 adapterPreviewGalleryBackgroundResource = R.drawable.ps_preview_gallery_bg
                 adapterPreviewGalleryItemSize = DensityUtil.dip2px(App.instance, 26f)
@@ -74,7 +74,7 @@ class MediaPickerHelper(private val activity: FragmentActivity) {
 
 
                 selectBackgroundResources = R.drawable.ps_select_complete_bg
-                selectText = R.string.ps_send_num
+                setSelectText(R.string.ps_send_num)
                 selectTextColor = ContextCompat.getColor(App.instance, R.color.ps_color_white)
                 selectTextSize = 6
                 selectNormalTextSize = 6
@@ -100,12 +100,12 @@ class MediaPickerHelper(private val activity: FragmentActivity) {
 
                 bottomPreviewNarBarBackgroundColor =
                     ContextCompat.getColor(App.instance, R.color.ps_color_half_grey)
-                bottomPreviewNormalText = R.string.ps_preview
+                setBottomPreviewNormalText(R.string.ps_preview)
                 bottomPreviewNormalTextColor =
                     ContextCompat.getColor(App.instance, R.color.ps_color_9b)
                 bottomPreviewNormalTextSize = 6
                 isCompleteCountTips = false
-                bottomPreviewSelectText = R.string.ps_preview_num
+                setBottomPreviewSelectText(R.string.ps_preview_num)
                 bottomPreviewSelectTextColor =
                     ContextCompat.getColor(App.instance, R.color.ps_color_white)
 
@@ -219,7 +219,7 @@ class MediaPickerHelper(private val activity: FragmentActivity) {
 
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideEngine.createGlideEngine())
+                .setImageEngine(CoilEngine.createCoilEngine())
                 .setMaxSelectNum(maxSelectNum)
                 .setMaxVideoSelectNum(maxSelectNum)
                 .setSelectorUIStyle(createWeChatStyle())
@@ -253,7 +253,7 @@ class MediaPickerHelper(private val activity: FragmentActivity) {
 
         PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofVideo())
-            .setImageEngine(GlideEngine.createGlideEngine())
+            .setImageEngine(CoilEngine.createCoilEngine())
             .setMaxSelectNum(maxSelectNum)
             .isUseSystemVideoPlayer(true)
             .isDisplayCamera(false)
@@ -275,7 +275,7 @@ class MediaPickerHelper(private val activity: FragmentActivity) {
     fun previewImage(path: String) {
         PictureSelector.create(activity)
                 .openPreview()
-                .setImageEngine(GlideEngine.createGlideEngine())
+                .setImageEngine(CoilEngine.createCoilEngine())
                 .startActivityPreview(0, false, arrayListOf(LocalMedia.generateHttpAsLocalMedia(path)))
     }
 

@@ -1,0 +1,95 @@
+package com.fc.helper
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fc.helper.data.model.LocalUserInfo
+import com.fc.helper.utils.GsonUtils
+import com.fc.helper.utils.LOCAL_USER_INFO
+import com.fc.helper.utils.MMKVUtil
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/**
+ * Base of the app's tests: the stand-in backend runs on this machine for each test class and the
+ * app (App, its manifest and Hilt component) reaches it through ApiURL.
+ */
+abstract class AppTestSupport {
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer()
+            System.setProperty("fc.api.base", server.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.shutdown()
+        }
+    }
+
+    /** Runs the main looper, advancing its clock, while background calls complete. */
+    fun idle(millis: Long = 200) {
+        repeat((millis / 20).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    fun waitUntil(timeoutMillis: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            assertTrue("condition not met in time", System.currentTimeMillis() < end)
+            idle(40)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The next activity [activity] starts, waited for. */
+    fun nextStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** Stores a session the server accepts, as a login would. */
+    fun loggedIn(account: String = "admin"): LocalUserInfo {
+        val user = server.users.first { it.username == account }
+        val token = "test-token-$account"
+        server.tokens[token] = user
+        val info = LocalUserInfo().apply {
+            mToken = token
+            mUId = user.uid
+            mTeamId = user.teamId
+            mUserName = user.username
+            mRealName = user.realName
+        }
+        MMKVUtil.encode(LOCAL_USER_INFO, GsonUtils.toBean(info, LocalUserInfo::class.java))
+        return info
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
