@@ -22,11 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 object StartApp {
-    var login: List<String> = emptyList()
-
     @JvmStatic
     fun main(args: Array<String>) {
-        login = args.toList()
+        // A system property, since Robolectric loads the launcher in a class loader of its own.
+        System.setProperty("fc.start.login", args.joinToString(" "))
         val server = StubServer()
         val url = server.start()
         System.setProperty("fc.api.base", url)
@@ -52,10 +51,11 @@ class AppLauncher {
             val next = waitForNext(activity) ?: break
             activity = start(next)
         }
-        if (StartApp.login.size == 2 && activity.javaClass.simpleName == "LoginActivity") {
+        val login = System.getProperty("fc.start.login", "").split(" ").filter { it.isNotEmpty() }
+        if (login.size == 2 && activity.javaClass.simpleName == "LoginActivity") {
             val inputs = editTexts(activity.window.decorView)
-            inputs[0].setText(StartApp.login[0])
-            inputs[1].setText(StartApp.login[1])
+            inputs[0].setText(login[0])
+            inputs[1].setText(login[1])
             activity.findViewById<View>(activity.resources.getIdentifier("tv_login", "id", activity.packageName)).performClick()
             val next = waitForNext(activity)
             println("toast: ${ShadowToast.getTextOfLatestToast()}")
