@@ -15,8 +15,8 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$name
   if [[ ! -f $dir.done || $aar -nt $dir.done ]]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    [[ -f $dir/classes.jar ]] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF' || true
-    for jar in "$dir"/libs/*.jar; do [[ -f $jar ]] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/MANIFEST.MF' || true; done
+    [[ -f $dir/classes.jar ]] && unzip -q -o "$dir/classes.jar" -d $T/classes || true
+    for jar in "$dir"/libs/*.jar; do [[ -f $jar ]] && unzip -q -o "$jar" -d $T/classes || true; done
     if [[ -d $dir/res ]]; then
       rm -rf "$dir"/res/*-v3[1-9]* "$dir"/res/*-v[4-9][0-9]*
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

@@ -93,8 +93,10 @@ object StubData {
                 latitude = 39.909 + id * 0.001, longitude = 116.39742 + id * 0.001,
                 rectificationLeaderId = 1, rectificationLeaderName = "张伟",
                 rectificationPersonId = person.uid, rectificationPersonName = person.realName,
-                teamId = 7, createTime = base + id * 3_600_000L, rectificationDeadline = "2025-12-31",
-                inspectorName = "刘洋", createBy = 2
+                teamId = 7, createTime = base + id * 3_600_000L, rectificationDeadline = "1767110400000",
+                inspectorName = "刘洋", createBy = 2,
+                // the model group / panorama id (TaskRoutes) the detail's model view opens
+                eventSource = mapOf("2D" to "MG2D001", "3D" to "MG3D001", "全景" to "PV001")[type] ?: "巡检"
             )
         val (admin, liu) = users()
         return listOf(

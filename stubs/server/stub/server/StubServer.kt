@@ -66,6 +66,13 @@ class StubServer {
         route("GET", "task/list") { taskList(it) }
     }
 
+    // Each area's routes and data, in the files beside this one.
+    val taskArea = TaskRoutes(this)
+    val resources = ResourceRoutes(this)
+    val alarms = AlarmRoutes(this)
+    val addresses = AddressRoutes(this)
+    val live = LiveRoutes(this)
+
     /** Registers [handler] for [method] [path]; with [needsToken] an unknown token is refused first. */
     fun route(method: String, path: String, needsToken: Boolean = true, handler: (StubRequest) -> MockResponse) {
         routes["$method $path"] = Route(needsToken, handler)
@@ -82,6 +89,7 @@ class StubServer {
     fun shutdown() {
         sockets.forEach { it.close(1001, "server shutdown") }
         server.shutdown()
+        live.shutdown()
     }
 
     /** Sends [json] to every open socket; returns how many got it. */
@@ -137,7 +145,7 @@ class StubServer {
     }
 
     /** Query: page, pageSize, rectificationCandidates (uid), status (repeated). Tasks of the user's team. */
-    private fun taskList(req: StubRequest): MockResponse {
+    fun taskList(req: StubRequest): MockResponse {
         val page = req.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val pageSize = req.query("pageSize")?.toIntOrNull()?.coerceAtLeast(1) ?: 20
         val candidate = req.query("rectificationCandidates")?.toIntOrNull()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.ClickUtils
 import com.fc.helper.data.model.LocalUserInfo
 import com.fc.helper.utils.GsonUtils
 import com.fc.helper.utils.LOCAL_USER_INFO
@@ -13,6 +14,7 @@ import com.fc.helper.utils.MMKVUtil
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +41,13 @@ abstract class AppTestSupport {
         fun stopServer() {
             server.shutdown()
         }
+    }
+
+    /** blankj's global click debounce is static: a test ending inside its window would swallow the next test's first click. */
+    @Before
+    fun resetClickDebounce() {
+        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled")
+            .apply { isAccessible = true }.set(null, true)
     }
 
     /** Runs the main looper, advancing its clock, while background calls complete. */

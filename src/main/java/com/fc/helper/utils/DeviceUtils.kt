@@ -81,7 +81,7 @@ object DeviceUtils {
     /**
      * Compares newVersion against the fixed "2.1.0" part by part; true only when newVersion is
      * strictly higher, e.g. "2.2.0" true, "2.1.0" false. Non-numeric parts count as 0; fewer than
-     * three parts can throw IndexOutOfBounds when the earlier parts are equal.
+     * three parts count the missing ones as 0.
      */
     fun isNeedUpdate(newVersion: String): Boolean {
         val version = "2.1.0"
@@ -93,12 +93,12 @@ object DeviceUtils {
         if (r0 > c0) {
             return true
         } else if (currentSplits[0].toIntOrNull() ?: 0 == remoteSplits[0].toIntOrNull() ?: 0) {
-            val r1 = currentSplits[1].toIntOrNull() ?: 0
+            val r1 = currentSplits.getOrNull(1)?.toIntOrNull() ?: 0
             val c1 = remoteSplits[1].toIntOrNull() ?: 0
             if (r1 > c1) {
                 return true
-            } else if (currentSplits[1].toIntOrNull() ?: 0 == remoteSplits[1].toIntOrNull() ?: 0) {
-                val r2 = currentSplits[2].toIntOrNull() ?: 0
+            } else if (currentSplits.getOrNull(1)?.toIntOrNull() ?: 0 == remoteSplits[1].toIntOrNull() ?: 0) {
+                val r2 = currentSplits.getOrNull(2)?.toIntOrNull() ?: 0
                 val c2 = remoteSplits[2].toIntOrNull() ?: 0
                 if (r2 > c2) {
                     return true

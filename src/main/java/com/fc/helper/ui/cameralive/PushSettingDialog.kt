@@ -128,9 +128,8 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
     }
 
     /**
-     * Display text uses the same factors as calculateBitrate, but any unmatched case shows 0
-     * instead of the pixel count. So at 540p the label reads 0 while mBitrate becomes 960*540 =
-     * 518400. Example: 921600*1.8 = 1658880, /1000 = 1658.88, shown as "1659Kbps" and "1.7Mbps".
+     * Display text uses the same factors as calculateBitrate; a height other than 1080/720 (540p)
+     * shows calculateBitrate(), the pixel count 960*540 = 518400 that mBitrate gets. Example: 921600*1.8 = 1658880, /1000 = 1658.88, shown as "1659Kbps" and "1.7Mbps".
      */
     private fun showCalculateBitrate(){
         mBinding.tvCalculateBps.text = when(mPushSettingInfo.encodingType){
@@ -152,7 +151,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
                             else -> 0f
                         }
                     }
-                    else -> 0f
+                    else -> calculateBitrate()
                 }
             }
             8194->{
@@ -173,7 +172,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
                             else -> 0f
                         }
                     }
-                    else -> 0f
+                    else -> calculateBitrate()
                 }
             }
             else->0f

@@ -57,6 +57,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
         // The first screen shown is the push stream page; switchFragment ignores a repeat call
         // with the same tag.
         switchFragment(fragmentTag)
+        // The first page's item counts as the selected one, so the first switch gives its icon back.
+        if (mViewModel.mMenuItem == null) {
+            mViewModel.mMenuItem = mBinding.bottomNavigation.menu.findItem(R.id.pushStreamFragment)
+        }
         // 后退按下事件处理
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -63,6 +63,8 @@ class MainViewModel @Inject constructor(
                         getLocalUserInfo().updateToken("")
                         // 回到登陆页
                         ActivityManagerUtils.turnToLogin()
+                        // The home screen closes behind the login screen.
+                        ActivityManagerUtils.finishAllActivity()
                     }
                     is DataState.Error -> {
                         // 显示错误信息

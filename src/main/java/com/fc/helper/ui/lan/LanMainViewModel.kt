@@ -6,6 +6,7 @@ import com.fc.helper.data.model.lan.ServerInfo
 import com.fc.helper.utils.GsonUtils
 import java.net.DatagramPacket
 import java.net.DatagramSocket
+import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -31,14 +32,19 @@ class LanMainViewModel : BaseViewModel() {
         }
 
         udpServerRunning = true
+        // Bound here, not in the coroutine, so a stop that follows at once always closes it; with
+        // reuse, as the closed socket keeps the port until its blocked receive has returned.
+        val socket = runCatching {
+            DatagramSocket(null).apply { reuseAddress = true; bind(InetSocketAddress(10086)) } // UDP服务端口
+        }.getOrNull() ?: return
+        datagramSocket = socket
         // 使用协程仅监听UDP数据包
         broadcastJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                datagramSocket = DatagramSocket(10086) // UDP服务端口
                 val sendBuf = ByteArray(1024)
                 while (isActive) {
                     val packet = DatagramPacket(sendBuf, sendBuf.size)
-                    datagramSocket?.receive(packet)
+                    socket.receive(packet)
                     val message = String(packet.data, 0, packet.length)
                     handleMessage(message)
                 }

@@ -32,6 +32,7 @@ class OpenMapActivity :
     private val mViewModel: OpenMapViewModel by viewModels()
     private var mMarker: Marker? = null
     private var locationRequestId: String = ""
+    private var locationCallback: LocationUtils.LocationCallback? = null
     override fun layoutId(): Int {
         return R.layout.activity_open_map
     }
@@ -116,8 +117,10 @@ class OpenMapActivity :
                 }
 
                 override fun onLocationFailed(errorMsg: String) {
+                    changeMapCenter(MapConfig.defaultGeoPoint)
                 }
-            }
+            // Held here: LocationUtils keeps its callback only through a weak reference.
+            }.also { locationCallback = it }
         )
     }
 
@@ -209,12 +212,11 @@ class OpenMapActivity :
     }
 
     /**
-     * Back finishes with no result; confirm returns the map center as a "lat,lon" string. The
-     * center follows the marker because changeMapCenter animates the map to the same point.
+     * Back finishes with no result; confirm returns the marker's point as a "lat,lon" string.
      */
     private fun finishResult(back: Boolean = true) {
         if (!back) {
-            val geoPoint = mBinding.mapView.mapCenter
+            val geoPoint = mMarker?.position ?: mBinding.mapView.mapCenter
             val resultIntent = Intent()
             resultIntent.putExtra("location", geoPoint.latitude.toString() + "," + geoPoint.longitude.toString())
             setResult(Activity.RESULT_OK, resultIntent)

@@ -27,6 +27,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.hjq.toast.Toaster
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -241,13 +242,15 @@ class ResourceActivity : Hilt_ResourceActivity<ActivityResourceBinding>() {
         mBinding.barChart.invalidate()
     }
 
+    private var mWaveJob: Job? = null
+
     /**
      * 动画
      */
     private fun startAnimator(percent: Int) {
-        // Each call launches another loop without cancelling earlier ones. After switching types,
-        // several loops drive the same waveView, all reading the latest realPercent.
-        lifecycleScope.launch {
+        // The loop of the previous type is cancelled, so one loop drives the waveView.
+        mWaveJob?.cancel()
+        mWaveJob = lifecycleScope.launch {
             mBinding.waveView.realPercent = percent
             mBinding.waveView.percent = percent
 

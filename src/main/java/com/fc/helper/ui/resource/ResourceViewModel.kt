@@ -11,9 +11,8 @@ import com.fc.helper.utils.network.DataState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -31,18 +30,19 @@ class ResourceViewModel @Inject constructor(private val repo: ResourceRepository
     val durationType: Boolean
         get() = mResourceType == "视频时长"
 
-    private val _mDurationUsageList = MutableStateFlow<List<ResourceValue>?>(null)
-    val mDurationUsageList: StateFlow<List<ResourceValue>?> = _mDurationUsageList.asStateFlow()
+    // Shared, not state flows: the same span asked again after a type switch must redraw the chart.
+    private val _mDurationUsageList = MutableSharedFlow<List<ResourceValue>?>()
+    val mDurationUsageList: SharedFlow<List<ResourceValue>?> = _mDurationUsageList
 
-    private val _mOssUseList = MutableStateFlow<List<ResourceValue>?>(null)
-    val mOssUseList: StateFlow<List<ResourceValue>?> = _mOssUseList.asStateFlow()
+    private val _mOssUseList = MutableSharedFlow<List<ResourceValue>?>()
+    val mOssUseList: SharedFlow<List<ResourceValue>?> = _mOssUseList
 
     /** 团队视频时长用量 */
     fun startDurationUsage(start: String, end: String) {
         viewModelScope.launch {
             repo.requestTeamDurationUsage(ResourceDate(start, end)).collect {
                 when (it) {
-                    is DataState.Success -> _mDurationUsageList.value = it.data
+                    is DataState.Success -> _mDurationUsageList.emit(it.data)
                     is DataState.Error -> showMessage(it.exception.message ?: "")
                     else -> {}
                 }
@@ -55,7 +55,7 @@ class ResourceViewModel @Inject constructor(private val repo: ResourceRepository
         viewModelScope.launch {
             repo.requestTeamOssUsage(ResourceDate(start, end)).collect {
                 when (it) {
-                    is DataState.Success -> _mOssUseList.value = it.data
+                    is DataState.Success -> _mOssUseList.emit(it.data)
                     is DataState.Error -> showMessage(it.exception.message ?: "")
                     else -> {}
                 }

@@ -113,8 +113,8 @@ interface ApiService {
     /** 第三方推流配置 */
     @GET("live/out/info/{uid}")
     suspend fun requestLiveOut(
-        @QueryMap map: Map<String, @JvmSuppressWildcards Any>,
-        @Path("uid") uid: String
+        @Path("uid") uid: String,
+        @QueryMap map: Map<String, @JvmSuppressWildcards Any>
     ): BaseResponse<ThirdStreamBean>
 
     /** 设置第三方推流 */

@@ -72,7 +72,7 @@ class ProductPushStreamRepository @Inject constructor(private val apiService: Ap
                 "imei" to DeviceUtils.getDeviceIMEI(),
                 "token" to localUserInfo.mToken
             )
-            apiService.requestLiveOut(map, localUserInfo.mUId.toString())
+            apiService.requestLiveOut(localUserInfo.mUId.toString(), map)
         })
     }
 

@@ -117,7 +117,7 @@ class TaskCreateActivity : Hilt_TaskCreateActivity<ActivityTaskCreateBinding>() 
     private fun submitTask() {
         // 必填项为空时提示第一个
         mFormAdapter.checkRequired()?.let {
-            Toaster.show(it.hint ?: "请填写${it.label}")
+            Toaster.show("请填写${it.label}")
             return
         }
         // 单选的值去掉字典前缀，多选（拟派人员）由 ViewModel 自行拆分

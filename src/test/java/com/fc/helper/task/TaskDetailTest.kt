@@ -1,0 +1,180 @@
+package com.fc.helper.task
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.fc.helper.R
+import com.fc.helper.data.model.task.UploadTask
+import com.fc.helper.ui.task.detail.AddSelectDialog
+import com.fc.helper.ui.task.detail.TaskDetailAdapter
+import com.fc.helper.utils.ext.formatDate
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The task detail opened from a row of the task list. */
+@RunWith(RobolectricTestRunner::class)
+class TaskDetailTest : TaskTestSupport() {
+
+    // PictureSelector's double-click guard is static and reads the clock each test restarts
+    @Before
+    fun resetPickerGuard() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
+
+    /** The AddSelectDialog on screen: taps its option [id]. */
+    private fun choose(a: FragmentActivity, id: Int) {
+        idle()
+        a.supportFragmentManager.fragments.filterIsInstance<AddSelectDialog>().last { it.isAdded }
+            .requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun uploads(a: Activity) = a.findViewById<RecyclerView>(R.id.rv_upload)
+
+    /** Add tile -> 添加图片 -> 读取图库图片, then the gallery hands back [files] as PictureSelector does. */
+    private fun pick(a: FragmentActivity, vararg files: File) {
+        idle(700)
+        val rv = uploads(a)
+        rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1)!!.itemView.performClick()
+        choose(a, R.id.tv_type_1)
+        choose(a, R.id.tv_type_2)
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(ArrayList(files.map { f -> LocalMedia().apply { path = f.path } }))
+        idle()
+    }
+
+    private fun file(a: Activity, name: String, size: Int = 64) =
+        File(a.cacheDir, name).apply { writeBytes(ByteArray(size) { it.toByte() }) }
+
+    @Test
+    fun detailShowsDictionaryNamesAndAccepts() {
+        server.tasks.add(server.tasks.first().copy(id = 300, title = "杆塔倾斜", createTime = System.currentTimeMillis()))
+        val list = openList()
+        val detail = openDetail(list, 1)
+        assertEquals("已下发", text(detail, R.id.tv_status))
+        assertEquals("一般隐患", text(detail, R.id.tv_level))
+        assertEquals("设施损坏", text(detail, R.id.tv_type))
+        assertEquals(1767110400000L.formatDate(), text(detail, R.id.tv_time_limit))
+
+        // 领取不退出: accepted and reloaded
+        detail.findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(texts(dialog().window!!.decorView).containsAll(listOf("确认领取任务吗？", "领取不退出", "领取并退出")))
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        waitUntil { text(detail, R.id.tv_status) == "已接受" }
+        assertEquals("处置", text(detail, R.id.tv_confirm))
+        assertEquals("2", server.tasks.first { it.id == 1 }.inspectionStatus)
+
+        // 领取并退出: accepted, back to the list, which refreshes
+        val other = openDetail(list, 300)
+        other.findViewById<View>(R.id.tv_confirm).performClick()
+        dialog().getActionButton(WhichButton.NEGATIVE).performClick()
+        waitUntil { other.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(other).resultCode)
+        shadowOf(list).receiveResult(Intent(list, other.javaClass), Activity.RESULT_OK, null)
+        waitUntil { list.mAdapter.items.first { it.id == 300 }.inspectionStatus == "2" }
+    }
+
+    @Test
+    fun disposeUploadsTheMediaAndFinishesTheTask() {
+        val detail = openDetail(openList(), 2)
+        detail.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请选择图片或视频处置任务", ShadowToast.getTextOfLatestToast())
+
+        val photo = file(detail, "a.jpg")
+        pick(detail, photo, file(detail, "b.png"))
+        detail.findViewById<TextView>(R.id.tv_explain).text = "已清理"
+        idle(600)
+        detail.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { detail.isFinishing }
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast())
+        val task = server.tasks.first { it.id == 2 }
+        assertEquals("4", task.inspectionStatus)
+        assertEquals("已清理", task.description)
+        assertEquals(2, task.improvedData!!.size)
+        assertTrue(server.taskArea.uploads[task.improvedData!![0].substringAfterLast('/')]!!.second.contentEquals(photo.readBytes()))
+    }
+
+    @Test
+    fun failedUploadIsCountedAndAtMostEightFilesAreKept() {
+        val detail = openDetail(openList(), 3)
+        pick(detail, file(detail, "c.jpg"), file(detail, "empty.jpg", 0))
+        idle(600)
+        detail.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "1 个文件上传失败" }
+        assertFalse(detail.isFinishing)
+        assertEquals("3", server.tasks.first { it.id == 3 }.inspectionStatus)
+
+        // with 6 picked the gallery offers the 2 left; at 8 the add tile goes
+        pick(detail, *Array(3) { file(detail, "d$it.jpg") })
+        pick(detail, file(detail, "e.jpg"))
+        pick(detail, file(detail, "f1.jpg"), file(detail, "f2.jpg"))
+        assertEquals(2, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
+        val items = { (uploads(detail).adapter as TaskDetailAdapter).items }
+        assertEquals(8, items().size)
+        assertTrue(items().all { it is UploadTask.NormalTask })
+        // the cross removes one and the add tile comes back
+        uploads(detail).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_del).performClick()
+        idle()
+        assertEquals(7, items().count { it is UploadTask.NormalTask })
+        assertTrue(items().last() is UploadTask.AddTask)
+    }
+
+    @Test
+    fun textFieldsNavigationAndModelViews() {
+        server.tasks.first { it.id == 1 }.inspectionDescription = "塔基东北侧混凝土出现多条裂缝，最长约1.2米"
+        val list = openList()
+        val detail = openDetail(list, 1)
+        detail.findViewById<View>(R.id.tv_dec).performClick()
+        assertTrue(texts(dialog().window!!.decorView).contains("塔基东北侧混凝土出现多条裂缝，最长约1.2米"))
+        dialog().dismiss()
+
+        idle(600)
+        detail.findViewById<View>(R.id.tv_explain).performClick()
+        dialog().getInputField().setText("现场已设警戒")
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertEquals("现场已设警戒", text(detail, R.id.tv_explain))
+        idle(600)
+        detail.findViewById<View>(R.id.tv_explain).performClick()
+        assertEquals("现场已设警戒", dialog().getInputField().text.toString())
+        dialog().dismiss()
+
+        // no map app is installed here: the chosen one's tip
+        idle(600)
+        detail.findViewById<View>(R.id.iv_map_navigation).performClick()
+        choose(detail, R.id.tv_type_3)
+        assertEquals("请安装腾讯地图", ShadowToast.getTextOfLatestToast())
+
+        // model view: 2D group, 3D group, panorama open the share map
+        for ((id, type) in listOf(1 to "2d", 2 to "3d", 3 to "pv")) {
+            val d = if (id == 1) detail else openDetail(list, id)
+            idle(600)
+            d.findViewById<View>(R.id.iv_map_check).performClick()
+            val view = nextStarted(d)
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertTrue(view.dataString!!.startsWith("${server.baseUrl}shareMap?type=$type&camera="))
+        }
+    }
+}
