@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ClickUtils
 import com.fc.helper.AppTestSupport
 import com.fc.helper.R
 import com.fc.helper.ui.home.MainActivity
@@ -21,8 +20,6 @@ abstract class AddressTestSupport : AppTestSupport() {
 
     @Before
     fun setUp() {
-        // ClickUtils' global debounce flag is static: re-enable what an earlier test's looper left off.
-        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled").apply { isAccessible = true }.set(null, true)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }

@@ -23,7 +23,6 @@ import androidx.core.view.isVisible
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.blankj.utilcode.util.ClickUtils
 import com.fc.helper.AppTestSupport
 import com.fc.helper.R
 import com.fc.helper.data.model.PushSettingInfo
@@ -94,8 +93,6 @@ class CloudLiveTest : AppTestSupport() {
     fun setUp() {
         loggedIn()
         server.live.rtmp.apply { streams.clear(); maxStreams = 8 }
-        // ClickUtils' global debounce flag is static: re-enable what an earlier test's looper left off.
-        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled").apply { isAccessible = true }.set(null, true)
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, RECORD_AUDIO, CAMERA, READ_PHONE_STATE)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setImei(0, "860000000000042")
         val cm = app.getSystemService(ConnectivityManager::class.java)

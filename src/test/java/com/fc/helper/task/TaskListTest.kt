@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.blankj.utilcode.util.ClickUtils
 import com.chad.library.adapter4.R as BR
 import com.fc.helper.AppTestSupport
 import com.fc.helper.R
@@ -28,8 +27,6 @@ abstract class TaskTestSupport : AppTestSupport() {
     fun seedTasks() {
         server.tasks.clear()
         server.tasks.addAll(StubData.tasks())
-        // ClickUtils' global debounce is static: a click at the end of an earlier test leaves it off
-        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled").apply { isAccessible = true }.set(null, true)
     }
 
     /** Home -> task tab -> tile 巡检任务 -> the list it starts. */
