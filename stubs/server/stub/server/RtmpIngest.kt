@@ -39,9 +39,9 @@ class RtmpIngest(private val apps: Set<String> = setOf("live", "mic")) {
     val port: Int get() = serverSocket?.localPort ?: 0
 
     @Synchronized
-    fun start(): Int {
+    fun start(port: Int = 0): Int {
         if (serverSocket == null) {
-            val ss = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+            val ss = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))
             serverSocket = ss
             thread(isDaemon = true, name = "rtmp-ingest") {
                 while (!ss.isClosed) {
@@ -51,7 +51,7 @@ class RtmpIngest(private val apps: Set<String> = setOf("live", "mic")) {
                 }
             }
         }
-        return port
+        return this.port
     }
 
     fun url(app: String, name: String): String = "rtmp://127.0.0.1:${start()}/$app/$name"

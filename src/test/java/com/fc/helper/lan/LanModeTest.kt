@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.media.MediaPlayer
 import android.media.projection.MediaProjectionManager
+import android.os.Binder
+import android.os.Bundle
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -20,6 +22,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.fc.helper.AppTestSupport
 import com.fc.helper.R
+import com.fc.helper.service.ScreenLiveService
 import com.fc.helper.ui.lan.*
 import com.fc.helper.ui.lan.camera.CameraPushActivity
 import com.fc.helper.ui.lan.camera.CameraPushViewModel
@@ -43,12 +46,14 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.*
 import stub.server.LanServer
 import stub.server.LanStream
+import stub.server.RtmpIngest
 
 @RunWith(RobolectricTestRunner::class)
 class LanModeTest : AppTestSupport() {
 
     private val controllers = mutableListOf<ActivityController<*>>()
     private var lan: LanServer? = null
+    private var rtmp: RtmpIngest? = null
 
     @Before
     fun onWifi() {
@@ -66,6 +71,7 @@ class LanModeTest : AppTestSupport() {
         idle(1600)
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         lan?.stop()
+        rtmp?.shutdown()
         idle()
     }
 
@@ -300,15 +306,32 @@ class LanModeTest : AppTestSupport() {
 
     @Test
     fun screenShareAsksForTheCaptureAndSignalsOverTheWs() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO)
+        val ingest = RtmpIngest().also { rtmp = it; it.start(1935) } // the LAN address carries RTMP's default port
         val page = enter(SharedScreenActivity::class.java, R.id.view_screen_push_layout)
         page.findViewById<View>(R.id.iv_live_status).performClick()
         val capture = shadowOf(page).nextStartedActivityForResult
         assertEquals(page.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component,
             capture.intent.component)
+
+        // The user grants the capture; the ScreenLiveService the page starts and binds pushes.
+        val service = Robolectric.buildService(ScreenLiveService::class.java).create()
+        val bind = Intent(app, ScreenLiveService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.get().onBind(bind))
+        val data = Intent().putExtras(Bundle().apply {
+            putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        })
+        shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, data)
+        service.withIntent(generateSequence { shadowOf(app).nextStartedService }.first { it.hasExtra("resultCode") })
+            .startCommand(0, 1)
+        waitUntil { ingest.streams["live/${page.uuid}"]?.publishing == true && sent("stream_start").isNotEmpty() }
+        val start = sent("stream_start").single().getAsJsonObject("data")
+        assertEquals(listOf("shard_screen", "李雷", page.uuid), listOf("type", "name", "url").map { start.get(it).asString })
+
         @Suppress("DEPRECATION") page.onBackPressed()
-        waitUntil { sent("stream_stop").isNotEmpty() }
+        waitUntil { sent("stream_stop").isNotEmpty() && ingest.streams["live/${page.uuid}"]?.publishing == false }
         assertEquals("shard_screen", sent("stream_stop").single().getAsJsonObject("data").get("type").asString)
         assertTrue(page.isFinishing)
     }

@@ -18,7 +18,7 @@ object FlowTemplate {
             if (response.isSuccess()) {
                 emit(DataState.Success(response.mData))
             } else {
-                // A missing error message becomes an empty string before onError gets it.
+                // A missing error message becomes an empty string.
                 emit(DataState.Error(Exception(response.mErrMsg?:"")))
             }
         } catch (e: Exception) {
