@@ -280,9 +280,9 @@ class AlarmDeviceTest : AppTestSupport() {
 
         val white = shown.requireView().findViewById<View>(R.id.cb_white)
         white.performClick()
-        waitUntil { server.alarms.whiteList[7] == setOf("F2UID") }
+        waitUntil { server.alarms.whiteList[7] == setOf("F2UID") && ShadowToast.getTextOfLatestToast() == "添加成功" }
         white.performClick()
-        waitUntil { server.alarms.whiteList[7]!!.isEmpty() }
+        waitUntil { server.alarms.whiteList[7]!!.isEmpty() && ShadowToast.getTextOfLatestToast() == "移除成功" }
 
         navigateWithoutMapApp(shown, R.id.tv_black_navigation)
 
