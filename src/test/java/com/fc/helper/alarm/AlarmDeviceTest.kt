@@ -84,7 +84,7 @@ class AlarmDeviceTest : AppTestSupport() {
         text(alarm.window.decorView, R.id.tv_pending_count) to text(alarm.window.decorView, R.id.tv_solved_count)
 
     private fun slices(alarm: AlarmDeviceActivity) =
-        (alarm.findViewById<PieChart>(R.id.pc_alarm).data as PieData).dataSet.values.map { it.y }
+        (alarm.findViewById<PieChart>(R.id.pc_alarm).data as PieData).dataSet.let { set -> set.values.map { it.y } to set.colors }
 
     /** Clicks 处置 on row [position] of the shown tab. */
     private fun dispose(fragment: Fragment, position: Int = 0) {
@@ -127,7 +127,7 @@ class AlarmDeviceTest : AppTestSupport() {
     fun opensWithStatisticsAndPagesTheInspectionWarnings() {
         val alarm = openAlarms()
         waitUntil { counts(alarm) == ("待处理    12" to "已处理    3") }
-        assertEquals(listOf(12f, 3f), slices(alarm))
+        assertEquals(listOf(12f, 3f) to listOf(0xFFFF0033.toInt(), 0xFF08BE95.toInt()), slices(alarm))
         assertEquals(listOf(112, 111), rows(alarm).take(2).map { it.mId })
 
         (tab(alarm) as InspectionFragment).mHelper.trailingLoadStateAdapter!!.invokeLoadMore()
@@ -149,7 +149,7 @@ class AlarmDeviceTest : AppTestSupport() {
         val alarm = openAlarms()
         alarm.findViewById<View>(R.id.tv_alarm_black_fly).performClick()
         waitUntil { tab(alarm) is BlackFlyFragment && counts(alarm) == ("待处理    0" to "已处理    0") }
-        assertEquals(listOf(1f, 1f), slices(alarm))
+        assertEquals(listOf(1f, 1f) to listOf(0xFFCCCCCC.toInt(), 0xFFCCCCCC.toInt()), slices(alarm))
 
         server.alarms.detectFlight("F1UID", "DJI Mavic 3", "116.40100", "39.91200")
         val rv = tab(alarm).requireView().findViewById<RecyclerView>(R.id.rv_alarm_black_fly)

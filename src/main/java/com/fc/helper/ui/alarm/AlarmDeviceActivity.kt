@@ -62,9 +62,8 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
     private fun setPieChartData(pending: Int, solved: Int) {
         val entries = ArrayList<PieEntry>().apply {
             if (pending == 0 && solved == 0) {
-                // With both counts zero, two equal placeholder slices keep the ring drawn half
-                // red, half green instead of leaving the chart empty; the labels below still show
-                // the real zeros.
+                // With both counts zero, two equal grey placeholder slices keep the ring drawn
+                // instead of leaving the chart empty; the labels below still show the real zeros.
                 add(PieEntry(1f))
                 add(PieEntry(1f))
             } else {
@@ -75,8 +74,9 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
 
         val dataSet = PieDataSet(entries, "").apply {
             // Colours pair with entries by position: first slice is pending (red), second is
-            // solved (green).
-            colors = arrayListOf(
+            // solved (green); the zero placeholder is grey.
+            colors = if (pending == 0 && solved == 0) arrayListOf("#CCCCCC".toColorInt(), "#CCCCCC".toColorInt())
+            else arrayListOf(
                 "#FF0033".toColorInt(),
                 "#08BE95".toColorInt(),
             )
