@@ -38,6 +38,7 @@ for aar in $T/aars/*.aar; do
 done
 
 # 2. R and the resource APK
+rm -f $T/android/resources.ap_
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   $( [[ -d src/main/assets ]] && echo "-A src/main/assets" ) -I $FW -J $T/android/r -F $T/android/resources.ap_ 2>&1 | grep -v '^\s*$' || true
 [[ -f $T/android/resources.ap_ ]] || { echo "aapt failed"; exit 1; }

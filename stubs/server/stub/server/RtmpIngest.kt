@@ -1,5 +1,5 @@
 // Stands in for the RTMP ingest server the push URLs point at (the cloud's, or the LAN server's), which
-// cannot be had: accepts RTMP publishes on 127.0.0.1 and counts the audio/video messages that arrive.
+// cannot be had: accepts RTMP publishes on 127.0.0.1 and tracks which streams are publishing.
 package stub.server
 
 import java.io.ByteArrayOutputStream
@@ -11,21 +11,17 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 /**
  * RTMP server side: handshake, connect (applications in [apps] only), createStream (at most
  * [maxStreams] streams publishing at once), publish (a stream name already publishing is refused
- * with NetStream.Publish.BadName), then audio (8), video (9) and data (18) messages are counted per
- * stream until deleteStream or the connection closes.
+ * with NetStream.Publish.BadName), then audio (8), video (9) and data (18) messages are read past
+ * until deleteStream or the connection closes.
  */
 class RtmpIngest(private val apps: Set<String> = setOf("live", "mic")) {
 
     class Stream(val app: String, val name: String) {
-        val audio = AtomicInteger()
-        val video = AtomicInteger()
-        val data = AtomicInteger()
         @Volatile var publishing = true
     }
 
@@ -81,9 +77,6 @@ class RtmpIngest(private val apps: Set<String> = setOf("live", "mic")) {
                     val (type, body) = readMessage()
                     when (type) {
                         1 -> inChunkSize = (readU32(body, 0) and 0x7FFFFFFF).toInt()
-                        8 -> stream?.audio?.incrementAndGet()
-                        9 -> stream?.video?.incrementAndGet()
-                        18 -> stream?.data?.incrementAndGet()
                         20 -> command(Amf.readAll(body))
                     }
                 }

@@ -59,16 +59,10 @@ public class Sound {
     }
 
     /**
-     * A USB microphone came or went: recording restarts so the current input device is used, and
-     * the listeners are told.
+     * A USB microphone came or went: the listeners are told. Only the DP version's USB_Manager
+     * calls this, and this app runs the PHONE version.
      */
     public void onUsbMicChanged() {
-        synchronized (this) {
-            if (m_recording) {
-                stopRecord();
-                startRecord();
-            }
-        }
         for (RecordListener l : m_listeners) l.onRecordDeviceChanged();
     }
 

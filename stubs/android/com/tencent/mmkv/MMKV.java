@@ -1,11 +1,12 @@
 // Stand-in for com.tencent.mmkv.MMKV: the real MMKV is a native (JNI) library whose .so cannot load
 // on a host JVM, so this one keeps the default instance's values in the app's SharedPreferences
-// file "mmkv". Doubles are kept as their long bits, byte arrays and Parcelables as Base64 text.
+// file "mmkv". Doubles are kept as their long bits, byte arrays as Base64 text. Parcelables are
+// neither kept nor read back: the one reader (MMKVUtil.decodeParcelable) passes no class, and
+// MMKVUtil.encodeParcelable has no caller.
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
@@ -77,11 +78,7 @@ public class MMKV {
     }
 
     public boolean encode(String key, Parcelable value) {
-        Parcel source = Parcel.obtain();
-        value.writeToParcel(source, value.describeContents());
-        byte[] bytes = source.marshall();
-        source.recycle();
-        return encode(key, bytes);
+        return false;
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
@@ -132,27 +129,8 @@ public class MMKV {
         }
     }
 
-    /** Reads back a Parcelable of class tClass through its CREATOR; null without a class or value. */
-    @SuppressWarnings("unchecked")
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
-        if (tClass == null) {
-            return null;
-        }
-        byte[] bytes = decodeBytes(key);
-        if (bytes == null) {
-            return null;
-        }
-        Parcel source = Parcel.obtain();
-        try {
-            source.unmarshall(bytes, 0, bytes.length);
-            source.setDataPosition(0);
-            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
-            return creator.createFromParcel(source);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Parcelable " + tClass.getName() + " has no CREATOR", e);
-        } finally {
-            source.recycle();
-        }
+        return null;
     }
 
     public boolean containsKey(String key) {

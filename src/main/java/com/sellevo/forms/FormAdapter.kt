@@ -42,8 +42,6 @@ class FormAdapter(private val fragmentManager: FragmentManager?) :
         list.forEach { addItem(it) }
     }
 
-    fun getItem(name: String): FormItem? = items[name]
-
     /** 刷新某个表单项 */
     fun notifyItemChanged(item: FormItem) {
         val index = items.indexOf(item)

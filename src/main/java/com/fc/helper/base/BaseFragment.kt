@@ -1,9 +1,7 @@
 package com.fc.helper.base
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /**
@@ -38,14 +36,6 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
      * 初始化数据，懒加载之后调用
      */
     open fun initData() {
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(layoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

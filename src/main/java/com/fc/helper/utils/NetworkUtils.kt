@@ -3,6 +3,7 @@ package com.fc.helper.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.fc.helper.utils.ext.isNetworkAvailable
 import java.net.InetSocketAddress
 import java.net.Socket
 
@@ -16,8 +17,7 @@ object NetworkUtils {
         return manager.getNetworkCapabilities(manager.activeNetwork)
     }
 
-    fun isNetworkAvailable(context: Context): Boolean =
-        capabilities(context)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
 
     fun isWifiConnected(context: Context): Boolean =
         capabilities(context)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true

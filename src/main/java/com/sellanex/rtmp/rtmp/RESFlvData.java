@@ -9,16 +9,10 @@ public class RESFlvData {
     public final static int FLV_RTMP_PACKET_TYPE_INFO = 18;
     public final static int NALU_TYPE_IDR = 5;
 
-    public boolean droppable;
     /** timestamp in milliseconds */
     public int dts;
     public byte[] byteBuffer;
     public int size;
     /** FLV_RTMP_PACKET_TYPE_* */
     public int flvTagType;
-    public int videoFrameType;
-
-    public boolean isKeyframe() {
-        return videoFrameType == NALU_TYPE_IDR;
-    }
 }

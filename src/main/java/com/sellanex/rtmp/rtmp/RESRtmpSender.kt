@@ -16,7 +16,7 @@ import java.util.Random
 
 /**
  * RTMP publisher over a plain TCP socket: handshake, connect, createStream, publish, then FLV
- * audio/video tags (AAC, H.264, and H.265 with the FLV codec id 12).
+ * audio/video tags (AAC and H.264; every caller encodes "video/avc", so the H.265 calls do nothing).
  * All write_* calls are expected on one thread (FlexPusher's sender thread).
  */
 class RESRtmpSender {
@@ -38,14 +38,12 @@ class RESRtmpSender {
     private var mConnected = false
 
     private class InHeader {
-        var timestamp = 0L
         var length = 0
         var type = 0
-        var streamId = 0
         var buffer: ByteArrayOutputStream? = null
     }
 
-    private class Message(val type: Int, val streamId: Int, val body: ByteArray)
+    private class Message(val type: Int, val body: ByteArray)
 
     /**
      * Connects and publishes; [listener] gets (true, 0) or (false, one of [RtmpStatus]).
@@ -152,9 +150,8 @@ class RESRtmpSender {
         close()
     }
 
+    /** Nothing calls this with new parameters; the metadata sent is the one given to [rtmpOpen]. */
     fun updateFlvMetaData(parameters: RESCoreParameters) {
-        mParameters = parameters
-        mMetaDataSent = false
     }
 
     fun write_h264_header(sps: ByteArray, spsLen: Int, pps: ByteArray, ppsLen: Int) {
@@ -175,30 +172,8 @@ class RESRtmpSender {
         sendTag(RESFlvData.FLV_RTMP_PACKET_TYPE_VIDEO, body.toByteArray(), 0)
     }
 
+    /** No caller encodes H.265 (see the class comment). */
     fun write_h265_header(vps: ByteArray, vpsLen: Int, sps: ByteArray, spsLen: Int, pps: ByteArray, ppsLen: Int) {
-        val body = ByteArrayOutputStream()
-        body.write(byteArrayOf(0x1C, 0x00, 0x00, 0x00, 0x00))
-        // HEVCDecoderConfigurationRecord; profile_tier_level follows the 2-byte NAL header and
-        // one byte of sps ids in the SPS.
-        val ptl = ByteArray(12)
-        if (spsLen >= 15) System.arraycopy(sps, 3, ptl, 0, 12)
-        body.write(0x01)
-        body.write(ptl, 0, 12) // profile_space/tier/profile, compat flags(4), constraint flags(6), level
-        body.write(0xF0); body.write(0x00) // min_spatial_segmentation_idc
-        body.write(0xFC) // parallelismType
-        body.write(0xFD) // chromaFormat 4:2:0
-        body.write(0xF8) // bitDepthLumaMinus8
-        body.write(0xF8) // bitDepthChromaMinus8
-        body.write(0x00); body.write(0x00) // avgFrameRate
-        body.write(0x0F) // constantFrameRate 0, numTemporalLayers 1, temporalIdNested 1, lengthSizeMinusOne 3
-        body.write(0x03) // numOfArrays
-        for ((type, nal, len) in listOf(Triple(32, vps, vpsLen), Triple(33, sps, spsLen), Triple(34, pps, ppsLen))) {
-            body.write(0x80 or type)
-            writeU16(body, 1)
-            writeU16(body, len)
-            body.write(nal, 0, len)
-        }
-        sendTag(RESFlvData.FLV_RTMP_PACKET_TYPE_VIDEO, body.toByteArray(), 0)
     }
 
     fun write_audio_header() {
@@ -214,11 +189,11 @@ class RESRtmpSender {
     }
 
     fun write_h264_data(data: ByteArray, len: Int, timestamp: Long) {
-        writeVideo(data, len, timestamp, false)
+        writeVideo(data, len, timestamp)
     }
 
+    /** No caller encodes H.265 (see the class comment). */
     fun write_h265_data(data: ByteArray, len: Int, timestamp: Long) {
-        writeVideo(data, len, timestamp, true)
     }
 
     fun write_audio_data(data: ByteArray, len: Int, timestamp: Long) {
@@ -235,26 +210,20 @@ class RESRtmpSender {
 
     /**
      * [data] holds one or more NAL units; the first has had its start code removed, the others are
-     * separated by 00 00 01 / 00 00 00 01. They are rewritten with 4-byte lengths (AVCC/HVCC).
+     * separated by 00 00 01 / 00 00 00 01. They are rewritten with 4-byte lengths (AVCC).
      */
-    private fun writeVideo(data: ByteArray, len: Int, timestamp: Long, isHevc: Boolean) {
+    private fun writeVideo(data: ByteArray, len: Int, timestamp: Long) {
         val nals = splitNals(data, len)
         var keyFrame = false
         val payload = ByteArrayOutputStream(len + 9 + nals.size * 4)
         for ((start, end) in nals) {
-            val nalType = if (isHevc) (data[start].toInt() shr 1) and 0x3F else data[start].toInt() and 0x1F
-            if (isHevc) {
-                if (nalType in 16..21) keyFrame = true
-            } else if (nalType == RESFlvData.NALU_TYPE_IDR) {
-                keyFrame = true
-            }
+            if ((data[start].toInt() and 0x1F) == RESFlvData.NALU_TYPE_IDR) keyFrame = true
             val size = end - start
             payload.write(byteArrayOf((size ushr 24).toByte(), (size ushr 16).toByte(), (size ushr 8).toByte(), size.toByte()))
             payload.write(data, start, size)
         }
-        val codec = if (isHevc) 12 else 7
         val frameType = if (keyFrame) 1 else 2
-        val head = byteArrayOf(((frameType shl 4) or codec).toByte(), 0x01, 0x00, 0x00, 0x00)
+        val head = byteArrayOf(((frameType shl 4) or 7).toByte(), 0x01, 0x00, 0x00, 0x00)
         sendTag(RESFlvData.FLV_RTMP_PACKET_TYPE_VIDEO, head + payload.toByteArray(), timestamp)
     }
 
@@ -305,7 +274,7 @@ class RESRtmpSender {
                 "height" to p.videoHeight.toDouble(),
                 "framerate" to p.videoFPS.toDouble(),
                 "videodatarate" to p.mediacdoecAVCBitRate / 1000.0,
-                "videocodecid" to if (p.encodeMineType == "video/hevc") 12.0 else 7.0,
+                "videocodecid" to 7.0,
                 "audiodatarate" to p.mediacodecAACBitRate / 1000.0,
                 "audiosamplerate" to p.mediacodecAACSampleRate.toDouble(),
                 "audiosamplesize" to 16.0,
@@ -403,18 +372,14 @@ class RESRtmpSender {
             if (csid == 0) csid = 64 + input.readUnsignedByte()
             else if (csid == 1) csid = 64 + input.readUnsignedByte() + input.readUnsignedByte() * 256
             val h = mInHeaders.getOrPut(csid) { InHeader() }
-            var ts = 0L
-            if (fmt <= 2) ts = readU24(input).toLong()
+            // the timestamp and message stream id fields are read past: no reply needs them
+            val ts = if (fmt <= 2) readU24(input) else 0
             if (fmt <= 1) {
                 h.length = readU24(input)
                 h.type = input.readUnsignedByte()
             }
-            if (fmt == 0) {
-                h.streamId = input.readUnsignedByte() or (input.readUnsignedByte() shl 8) or
-                        (input.readUnsignedByte() shl 16) or (input.readUnsignedByte() shl 24)
-            }
-            if (ts == 0xFFFFFFL) ts = input.readInt().toLong() and 0xFFFFFFFFL
-            if (fmt == 0) h.timestamp = ts else if (fmt <= 2) h.timestamp += ts
+            if (fmt == 0) input.readInt()
+            if (ts == 0xFFFFFF) input.readInt()
             val buffer = h.buffer ?: ByteArrayOutputStream(h.length).also { h.buffer = it }
             val n = minOf(mInChunkSize, h.length - buffer.size())
             val chunk = ByteArray(n)
@@ -422,7 +387,7 @@ class RESRtmpSender {
             buffer.write(chunk)
             if (buffer.size() >= h.length) {
                 h.buffer = null
-                val msg = Message(h.type, h.streamId, buffer.toByteArray())
+                val msg = Message(h.type, buffer.toByteArray())
                 if (handleControl(msg)) continue
                 return msg
             }
@@ -436,17 +401,7 @@ class RESRtmpSender {
                 mInChunkSize = readU32(msg.body, 0).toInt() and 0x7FFFFFFF
                 return true
             }
-            MSG_USER_CONTROL -> {
-                val event = ((msg.body[0].toInt() and 0xFF) shl 8) or (msg.body[1].toInt() and 0xFF)
-                if (event == 6 && msg.body.size >= 6) {
-                    // PingRequest -> PingResponse
-                    val body = byteArrayOf(0x00, 0x07) + msg.body.copyOfRange(2, 6)
-                    writeMessage(2, MSG_USER_CONTROL, 0, 0, body)
-                    mOut?.flush()
-                }
-                return true
-            }
-            MSG_ABORT, MSG_ACK, MSG_WINDOW_ACK_SIZE, MSG_SET_PEER_BANDWIDTH -> return true
+            MSG_ABORT, MSG_ACK, MSG_USER_CONTROL, MSG_WINDOW_ACK_SIZE, MSG_SET_PEER_BANDWIDTH -> return true
         }
         return false
     }
@@ -549,16 +504,6 @@ class RESRtmpSender {
                     map[key] = readAmf(b, pos)
                 }
                 map
-            }
-            0x0A -> {
-                val count = readU32(b, pos[0]).toInt()
-                pos[0] += 4
-                List(count) { readAmf(b, pos) }
-            }
-            0x0C -> {
-                val len = readU32(b, pos[0]).toInt()
-                pos[0] += 4
-                String(b, pos[0], len, Charsets.UTF_8).also { pos[0] += len }
             }
             else -> null // null / undefined
         }

@@ -12,6 +12,4 @@ class FormSelectItem(val label: String, val value: String) {
     }
 
     override fun hashCode(): Int = value.hashCode()
-
-    override fun toString(): String = "FormSelectItem(label='$label', value='$value')"
 }

@@ -3,9 +3,9 @@ package com.sellevo.forms.dict
 /**
  * 基于列表的字典数据源：选项的值形如 "字典.值"（如 "YHJB.1"），过滤条件为字典名称
  */
-class ListFormDataProvider(items: List<FormSelectItem>) : FormDataProvider {
+class ListFormDataProvider : FormDataProvider {
 
-    private val allItems = items.toMutableList()
+    private val allItems = mutableListOf<FormSelectItem>()
     private var filter: String? = null
 
     /** 替换全部选项 */

@@ -31,7 +31,6 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +51,7 @@ class AlarmDeviceTest : AppTestSupport() {
     }
 
     /** Lets ClickUtils' global debounce (a static flag) open again before the next click. */
-    @After
-    fun settle() = idle(1600)
+    private fun settle() = idle(1600)
 
     /** Opens 设备报警 from the task tab, as the user does, and waits for the first page. */
     private fun openAlarms(): AlarmDeviceActivity {

@@ -10,8 +10,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -55,7 +53,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stub.server.RtmpIngest
 
@@ -95,10 +92,6 @@ class CloudLiveTest : AppTestSupport() {
         server.live.rtmp.apply { streams.clear(); maxStreams = 8 }
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, RECORD_AUDIO, CAMERA, READ_PHONE_STATE)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setImei(0, "860000000000042")
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         // paho's MqttAndroidClient binds to its MqttService: the real one, built by Robolectric.
         val intent = Intent().setClassName(app, MqttService::class.java.name)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component,

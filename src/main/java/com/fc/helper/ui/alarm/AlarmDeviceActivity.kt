@@ -60,8 +60,9 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
 
     // 设置饼图数据
     private fun setPieChartData(pending: Int, solved: Int) {
+        val empty = pending == 0 && solved == 0
         val entries = ArrayList<PieEntry>().apply {
-            if (pending == 0 && solved == 0) {
+            if (empty) {
                 // With both counts zero, two equal grey placeholder slices keep the ring drawn
                 // instead of leaving the chart empty; the labels below still show the real zeros.
                 add(PieEntry(1f))
@@ -75,7 +76,7 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
         val dataSet = PieDataSet(entries, "").apply {
             // Colours pair with entries by position: first slice is pending (red), second is
             // solved (green); the zero placeholder is grey.
-            colors = if (pending == 0 && solved == 0) arrayListOf("#CCCCCC".toColorInt(), "#CCCCCC".toColorInt())
+            colors = if (empty) arrayListOf("#CCCCCC".toColorInt(), "#CCCCCC".toColorInt())
             else arrayListOf(
                 "#FF0033".toColorInt(),
                 "#08BE95".toColorInt(),

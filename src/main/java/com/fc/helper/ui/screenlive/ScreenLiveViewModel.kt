@@ -68,13 +68,7 @@ class ScreenLiveViewModel @Inject constructor(
      * address (an RTMP server plays a stream at the address it was published to).
      */
     fun requestPullStreamUrl() {
-        viewModelScope.launch {
-            repo.requestPushStreamUrl(newPushUrlRequest()).collect {
-                if (it is DataState.Success) {
-                    it.data?.pushUrl?.takeIf { url -> url.isNotEmpty() }?.let { url -> setPullStreamUrls(url) }
-                }
-            }
-        }
+        if (mPushStreamUrl.isNotEmpty()) setPullStreamUrls(mPushStreamUrl)
     }
 
     /**
@@ -124,12 +118,7 @@ class ScreenLiveViewModel @Inject constructor(
 
     fun collectMessages() {
         viewModelScope.launch {
-            val state = webSocketRepositoryImpl.messages.value
-            if (state !is WebSocketState.Connected && state !is WebSocketState.Connecting &&
-                state !is WebSocketState.MessageReceived
-            ) {
-                webSocketRepositoryImpl.startWebSocket(0)
-            }
+            webSocketRepositoryImpl.startWebSocket(0)
             webSocketRepositoryImpl.messages.collect {
                 if (it is WebSocketState.MessageReceived && it.message.contains("Device.uavLive")) {
                     try {

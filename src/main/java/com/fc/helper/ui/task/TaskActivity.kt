@@ -213,9 +213,7 @@ class TaskActivity : Hilt_TaskActivity<ActivityTaskBinding>() {
         lifecycleScope.launch {
             mViewModel.loadMoreState.collect { state ->
                 when (state) {
-                    is TaskViewModel.LoadMoreState.Idle -> {
-                        helper.trailingLoadState = LoadState.None
-                    }
+                    is TaskViewModel.LoadMoreState.Idle -> {}
 
                     is TaskViewModel.LoadMoreState.Loading -> {
                         helper.trailingLoadState = LoadState.Loading

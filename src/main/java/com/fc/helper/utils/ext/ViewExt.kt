@@ -1,15 +1,12 @@
 package com.fc.helper.utils.ext
 
-import android.graphics.Canvas
 import android.graphics.Outline
-import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewOutlineProvider
-import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fc.helper.R
 import com.fc.helper.utils.dp2px
 
 object ViewExt {
@@ -29,26 +26,10 @@ object ViewExt {
 }
 
 /**
- * 列表通用分割线: 条目之间1px的灰色线
+ * 列表通用分割线
  */
 fun RecyclerView.commonItemDecoration() {
-    val paint = Paint().apply {
-        color = ContextCompat.getColor(context, R.color.color_e5e5e5)
-    }
-    addItemDecoration(object : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (parent.getChildAdapterPosition(view) > 0) outRect.top = 1
-        }
-
-        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            for (i in 0 until parent.childCount) {
-                val child = parent.getChildAt(i)
-                if (parent.getChildAdapterPosition(child) <= 0) continue
-                val top = child.top - 1f
-                c.drawRect(parent.paddingLeft.toFloat(), top, (parent.width - parent.paddingRight).toFloat(), child.top.toFloat(), paint)
-            }
-        }
-    })
+    addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 }
 
 /**

@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.net.URI;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okio.ByteString;
 import timber.log.Timber;
 
 /**
@@ -23,7 +21,7 @@ public class WebSocketClientImpl implements WebSocketClient {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String mLogTag = "WebSocketClient";
     private boolean mPrintLog = false;
     private boolean mSilent = false;
@@ -32,7 +30,6 @@ public class WebSocketClientImpl implements WebSocketClient {
     private OnConnectListener mOnConnectListener;
     private OnSubscribeListener mOnSubscribeListener;
     private String mUrl;
-    private String mIp = "";
 
     private volatile WebSocket mWebSocket;
     private volatile boolean mConnected = false;
@@ -42,7 +39,6 @@ public class WebSocketClientImpl implements WebSocketClient {
 
     @Override
     public WebSocketClient init(Context context) {
-        mHandler = new Handler(context.getMainLooper());
         return this;
     }
 
@@ -86,12 +82,6 @@ public class WebSocketClientImpl implements WebSocketClient {
     public WebSocketClient build(String url, boolean autoReconnect) {
         mUrl = url;
         mAutoReconnect = autoReconnect;
-        try {
-            String host = URI.create(url).getHost();
-            mIp = host == null ? "" : host;
-        } catch (IllegalArgumentException e) {
-            mIp = "";
-        }
         return this;
     }
 
@@ -100,17 +90,7 @@ public class WebSocketClientImpl implements WebSocketClient {
         if (mReleased || mUrl == null || mWebSocket != null) return;
         mHandler.removeCallbacks(mReconnectTask);
         systemLog("connecting " + mUrl);
-        Request request;
-        try {
-            request = new Request.Builder().url(mUrl).build();
-        } catch (IllegalArgumentException e) {
-            systemLog("bad url " + mUrl);
-            post(() -> {
-                if (mOnConnectListener != null) mOnConnectListener.onConnectFailure(e);
-            });
-            return;
-        }
-        mWebSocket = CLIENT.newWebSocket(request, new Listener());
+        mWebSocket = CLIENT.newWebSocket(new Request.Builder().url(mUrl).build(), new Listener());
     }
 
     @Override
@@ -194,18 +174,7 @@ public class WebSocketClientImpl implements WebSocketClient {
             if (webSocket != mWebSocket) return;
             if (mPrintLog) Timber.tag(mLogTag).d("receive: %s", text);
             post(() -> {
-                if (mOnSubscribeListener != null) mOnSubscribeListener.onMsgArrived(mIp, text);
-            });
-        }
-
-        @Override
-        public void onMessage(WebSocket webSocket, ByteString bytes) {
-            if (webSocket != mWebSocket) return;
-            if (mPrintLog) Timber.tag(mLogTag).d("receive %d bytes", bytes.size());
-            post(() -> {
-                if (mOnSubscribeListener != null) {
-                    mOnSubscribeListener.onMsgArrived(mIp, bytes.asByteBuffer());
-                }
+                if (mOnSubscribeListener != null) mOnSubscribeListener.onMsgArrived(mUrl, text);
             });
         }
 

@@ -37,8 +37,6 @@ class WebSocketServiceImpl(
         webSocket = okHttpClient.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 messageFlow.value = WebSocketState.Connected
-                // An empty event means there is nothing to send on open.
-                if (request.event.isNotEmpty()) sendMessage(request)
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {

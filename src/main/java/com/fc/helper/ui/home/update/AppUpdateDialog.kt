@@ -4,7 +4,6 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.core.os.bundleOf
 import com.fc.helper.R
 import com.fc.helper.base.BaseDbDialog
 import com.fc.helper.databinding.DialogAppUpdateBinding
@@ -12,16 +11,11 @@ import com.fc.helper.utils.download.DownLoadApk
 import com.fc.helper.utils.ext.addClickStretchEffect
 import timber.log.Timber
 
-class AppUpdateDialog() : BaseDbDialog<DialogAppUpdateBinding>(), View.OnClickListener {
-
-    // The values travel in the arguments, so the dialog can be re-created after a configuration change.
-    constructor(mVersionName: String, mPath: String, mRemarks: String) : this() {
-        arguments = bundleOf("version" to mVersionName, "path" to mPath, "remarks" to mRemarks)
-    }
-
-    private val mVersionName get() = requireArguments().getString("version", "")
-    private val mPath get() = requireArguments().getString("path", "")
-    private val mRemarks get() = requireArguments().getString("remarks", "")
+class AppUpdateDialog(
+    private val mVersionName: String,
+    private val mPath: String,
+    private val mRemarks: String
+) : BaseDbDialog<DialogAppUpdateBinding>(), View.OnClickListener {
 
     override fun layoutId(): Int = R.layout.dialog_app_update
     override fun initWindow(animation: Int) {

@@ -413,7 +413,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
         mBinding.tvVolumeGainValue.text = String.format(Locale.getDefault(), "+%d", volume)
         mBinding.sbVolumeGain.progress = volume
         if (null != mViewModel!!.mScreenLive) {
-            mViewModel.mScreenLive?.setGainVolume(volume.toFloat())
+            mViewModel.mScreenLive?.setGainVolume(1f + volume)
         }
     }
 

@@ -31,7 +31,7 @@ class TaskCreateActivity : Hilt_TaskCreateActivity<ActivityTaskCreateBinding>() 
     private val mFormAdapter by lazy { FormAdapter(supportFragmentManager) }
 
     // 字典与成员选项，值带前缀，如 "YHJB.1"、"USER.12"
-    private val mProvider = ListFormDataProvider(emptyList())
+    private val mProvider = ListFormDataProvider()
 
     private val mLocationItem = EditTextFormItem("当前位置", "currentLocation", required = true)
 
@@ -110,7 +110,6 @@ class TaskCreateActivity : Hilt_TaskCreateActivity<ActivityTaskCreateBinding>() 
     }
 
     private fun setLocation(location: Location) {
-        if (isFinishing || isDestroyed) return
         mLocationItem.onValueChanged("${location.latitude},${location.longitude}", true)
     }
 

@@ -70,11 +70,10 @@ class UploadAdapterManager(scope: CoroutineScope) {
 
     fun addNormalTasks(paths: List<String>) {
         val list = normalTasks() + paths.map { UploadTask.NormalTask(it, true) }
-        adapter.submitList(withAddTask(list.take(MediaPickerHelper.MAX_FILE_COUNT)))
+        adapter.submitList(withAddTask(list))
     }
 
     fun removeAt(position: Int) {
-        if (position !in adapter.items.indices) return
         val list = adapter.items.toMutableList()
         list.removeAt(position)
         adapter.submitList(withAddTask(list.filterIsInstance<UploadTask.NormalTask>()))
