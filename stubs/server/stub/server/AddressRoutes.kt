@@ -52,8 +52,7 @@ class AddressRoutes(private val server: StubServer) {
             val page = req.query("pageNum")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
             val size = req.query("pageSize")?.toIntOrNull()?.coerceAtLeast(1) ?: 20
             val found = addresses.filter { it.team_id == team }.sortedByDescending { it.id }
-            server.ok(mapOf("total" to found.size, "totalPages" to (found.size + size - 1) / size,
-                "current" to page, "list" to found.drop((page - 1) * size).take(size)))
+            server.ok(server.page(found, page, size))
         }
         server.route("POST", "live/additional/save") { req -> save(req) }
         server.route("POST", "live/additional/delete") { req ->

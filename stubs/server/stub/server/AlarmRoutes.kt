@@ -123,11 +123,6 @@ class AlarmRoutes(private val server: StubServer) {
         return statistic(mine.count { it.status == null }, mine.count { it.status != null })
     }
 
-    private fun page(found: List<Any>, page: Int, pageSize: Int) = mapOf(
-        "total" to found.size, "totalPages" to (found.size + pageSize - 1) / pageSize, "current" to page,
-        "list" to found.drop((page - 1) * pageSize).take(pageSize)
-    )
-
     /** Devices of the team's plan (body plan_id), paged by page / page_size. */
     private fun deviceList(req: StubRequest): MockResponse {
         val planId = req.str("plan_id")?.toIntOrNull() ?: return server.fail(1, "请选择方案")
@@ -138,7 +133,7 @@ class AlarmRoutes(private val server: StubServer) {
                 "latitude" to it.latitude, "longitude" to it.longitude)
         }
         val pageNo = req.str("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        return server.ok(page(found, pageNo, req.str("page_size")?.toIntOrNull()?.coerceAtLeast(1) ?: 25))
+        return server.ok(server.page(found, pageNo, req.str("page_size")?.toIntOrNull()?.coerceAtLeast(1) ?: 25))
     }
 
     /** Pending warnings of the team, newest first, paged. */
@@ -152,7 +147,7 @@ class AlarmRoutes(private val server: StubServer) {
                 "nickname" to "机场一号", "osd" to "", "sn" to it.sn, "task_name" to it.taskName,
                 "task_type" to it.taskType, "warning_at" to it.warningAt, "warning_format" to format.format(Date(it.warningAt)))
         }
-        return server.ok(page(found, pageNo, pageSize))
+        return server.ok(server.page(found, pageNo, pageSize))
     }
 
     /** Body id (empty = every pending warning of the team), team_id, status. */

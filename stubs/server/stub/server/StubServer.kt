@@ -155,10 +155,14 @@ class StubServer {
                 (status.isEmpty() || t.inspectionStatus in status) &&
                 (candidate == null || candidate == 0 || t.rectificationPersonId == candidate)
         }.sortedByDescending { it.createTime }
-        val pages = (found.size + pageSize - 1) / pageSize
-        val list = found.drop((page - 1) * pageSize).take(pageSize)
-        return ok(mapOf("total" to found.size, "totalPages" to pages, "current" to page, "list" to list))
+        return ok(page(found, page, pageSize))
     }
+
+    /** One page of [found] in the backend's page shape. */
+    fun page(found: List<Any>, page: Int, pageSize: Int) = mapOf(
+        "total" to found.size, "totalPages" to (found.size + pageSize - 1) / pageSize, "current" to page,
+        "list" to found.drop((page - 1) * pageSize).take(pageSize)
+    )
 
     /** /websocket?token=&imei=&platform=1015 and /ws?token=&code=<teamId>: a valid token is needed. */
     private fun upgrade(request: RecordedRequest, path: String): MockResponse {
