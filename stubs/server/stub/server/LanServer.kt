@@ -1,6 +1,7 @@
 // Stands in for the LAN streaming server (a box on the local network, which cannot be had here):
-// announces itself over UDP with server_ip 127.0.0.1 to 127.0.0.1:10086 only, and serves the
-// WebSocket signalling on 127.0.0.1:8800 (stream list, stream start/stop/delete, mic calls).
+// announces itself over UDP with server_ip 127.0.0.1 (or another loopback address) to
+// 127.0.0.1:10086 only, and serves the WebSocket signalling on that address's port 8800 (stream
+// list, stream start/stop/delete, mic calls).
 // The RTMP ingest at rtmp://127.0.0.1/live/... is RtmpIngest's.
 package stub.server
 
@@ -28,7 +29,9 @@ class LanServer(
     @Volatile var name: String = "指挥中心",
     @Volatile var imei: String = "LAN-0001",
     /** Empty: an open server. */
-    @Volatile var password: String = ""
+    @Volatile var password: String = "",
+    /** A loopback address: a second server beside the first. */
+    val ip: String = "127.0.0.1"
 ) {
     private val gson = Gson()
     private val server = MockWebServer()
@@ -42,19 +45,19 @@ class LanServer(
     /** Device stream key (uuid) -> call state: 呼叫中, 通话中, 拒绝, 挂断. */
     val calls = ConcurrentHashMap<String, String>()
 
-    /** Serves ws://127.0.0.1:8800 and announces every [intervalMillis]. */
+    /** Serves ws://[ip]:8800 and announces every [intervalMillis]. */
     fun start(intervalMillis: Long = 500): LanServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 MockResponse().withWebSocketUpgrade(Listener())
         }
-        server.start(InetAddress.getByName("127.0.0.1"), 8800)
+        server.start(InetAddress.getByName(ip), 8800)
         announcing = true
         Thread({
             DatagramSocket().use { socket ->
                 while (announcing) {
                     val body = gson.toJson(mapOf("event" to "server_info", "server_name" to name,
-                        "server_ip" to "127.0.0.1", "server_imei" to imei, "server_password" to password))
+                        "server_ip" to ip, "server_imei" to imei, "server_password" to password))
                         .toByteArray()
                     // Nobody listening (the app rebinds its port) may fail a send: the next one goes out.
                     runCatching { socket.send(DatagramPacket(body, body.size, InetAddress.getLoopbackAddress(), 10086)) }

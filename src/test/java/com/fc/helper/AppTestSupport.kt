@@ -7,17 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.blankj.utilcode.util.ClickUtils
+import android.location.LocationManager
 import com.fc.helper.data.model.LocalUserInfo
+import com.fc.helper.utils.ActivityManagerUtils
 import com.fc.helper.utils.GsonUtils
 import com.fc.helper.utils.LOCAL_USER_INFO
+import com.fc.helper.utils.LocationUtils
 import com.fc.helper.utils.MMKVUtil
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 
 /**
@@ -66,11 +71,31 @@ abstract class AppTestSupport {
         }
     }
 
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+    protected val controllers = mutableListOf<ActivityController<*>>()
+
+    /**
+     * The app's objects outlive a test: screens left alive would answer their calls, run their
+     * delayed work (a redirect to login, a toast) and stay in ActivityManagerUtils' list in the
+     * next test. Each screen the test started is destroyed, which cancels its scopes.
+     */
+    @After
+    fun closeScreens() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        ActivityManagerUtils.finishAllActivity()
         idle()
-        return activity
     }
+
+    /** Starts [cls] up to resumed; it is destroyed after the test. */
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().also { idle() }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T = start(cls, intent).get()
+
+    /** LocationUtils keeps the LocationManager of the process's first App: fixes go through it. */
+    fun locationManager(): LocationManager =
+        (LocationUtils::class.java.getDeclaredField("locationManager\$delegate")
+            .apply { isAccessible = true }.get(LocationUtils) as Lazy<*>).value as LocationManager
 
     /** The next activity [activity] starts, waited for. */
     fun nextStarted(activity: Activity): Intent {

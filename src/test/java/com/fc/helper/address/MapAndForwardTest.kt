@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fc.helper.R
 import com.fc.helper.ui.map.OpenMapActivity
 import com.fc.helper.ui.thirdstream.ThirdPushStreamActivity
-import com.fc.helper.utils.LocationUtils
 import com.fc.helper.utils.map.MapConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -45,10 +44,7 @@ class MapAndForwardTest : AddressTestSupport() {
     fun mapPicksThePointOfTheMarker() {
         val map = openMap()
         val mapView = map.findViewById<MapView>(R.id.map_view)
-        // LocationUtils keeps the LocationManager of the process's first App: the fix comes through it.
-        val lm = (LocationUtils::class.java.getDeclaredField("locationManager\$delegate")
-            .apply { isAccessible = true }.get(LocationUtils) as Lazy<*>).value as LocationManager
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        shadowOf(locationManager()).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 30.5; longitude = 114.3; time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })

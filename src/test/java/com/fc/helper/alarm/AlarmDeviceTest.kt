@@ -263,6 +263,23 @@ class AlarmDeviceTest : AppTestSupport() {
     }
 
     @Test
+    fun anotherCreateWarningStartsWithNoDeviceChosen() {
+        val alarm = openAlarms()
+        val first = createWarning(alarm)
+        chooseDevice(first, "机场一号")
+        waitUntil { text(first.requireView(), R.id.tv_alarm_air) == "无人机(覆盖范围5000米)" }
+        first.requireView().findViewById<View>(R.id.tv_inspection_cancel).performClick()
+        idle()
+
+        val inspection = dialog<InspectionDialog>(tab(alarm))
+        inspection.requireView().findViewById<View>(R.id.tv_inspection_create_warning).performClick()
+        val second = dialog<CreateWarningDialog>(inspection)
+        idle()
+        assertEquals("无人机", text(second.requireView(), R.id.tv_alarm_air))
+        confirmShows(second, "请选择设备")
+    }
+
+    @Test
     fun blackFlyDialogShowsTheFlightAndHandlesIt() {
         val alarm = openAlarms()
         alarm.findViewById<View>(R.id.tv_alarm_black_fly).performClick()

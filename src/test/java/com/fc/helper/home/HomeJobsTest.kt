@@ -28,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -156,7 +155,7 @@ class HomeJobsTest : AppTestSupport() {
     @Test
     fun taskBadgeCountsPendingTasksAndRefreshes() {
         loggedIn("liuyang")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = start(MainActivity::class.java)
         val main = controller.get()
         val badge = tab(main, R.id.taskFragment, TaskFragment::class.java).findViewById<android.widget.TextView>(R.id.tv_task_pending_num)
         waitUntil { badge.visibility == View.VISIBLE && badge.text == "1" }

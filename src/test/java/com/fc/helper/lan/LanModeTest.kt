@@ -41,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.*
 import stub.server.LanServer
@@ -51,9 +50,9 @@ import stub.server.RtmpIngest
 @RunWith(RobolectricTestRunner::class)
 class LanModeTest : AppTestSupport() {
 
-    private val controllers = mutableListOf<ActivityController<*>>()
     private var lan: LanServer? = null
     private var rtmp: RtmpIngest? = null
+    private var second: LanServer? = null
 
     @Before
     fun onWifi() {
@@ -69,24 +68,22 @@ class LanModeTest : AppTestSupport() {
     fun tearDown() {
         // Frees UDP 10086 and the ws sockets; the global click debounce re-enables first.
         idle(1600)
-        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        closeScreens()
         lan?.stop()
         rtmp?.shutdown()
+        second?.stop()
         idle()
     }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get().also { idle() }
 
     private fun startLan(password: String = ""): LanServer = LanServer(password = password).start().also { lan = it }
 
     private fun lanHome(): LanMainActivity {
-        val login = open(LoginActivity::class.java)
+        val login = launch(LoginActivity::class.java)
         login.findViewById<View>(R.id.tv_lan_mode).performClick()
         val next = nextStarted(login)
         assertEquals(LanMainActivity::class.java.name, next.component!!.className)
         controllers.removeAt(0).pause().stop().destroy() // the login screen finished
-        return open(LanMainActivity::class.java, next)
+        return launch(LanMainActivity::class.java, next)
     }
 
     private fun servers(home: LanMainActivity) = ViewModelProvider(home)[LanMainViewModel::class.java].list
@@ -100,11 +97,11 @@ class LanModeTest : AppTestSupport() {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as MaterialDialog
 
-    private fun serverRow(home: FragmentActivity): View {
+    private fun serverRow(home: FragmentActivity, position: Int = 0): View {
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<ServerListDialog>().single()
         val list = dialog.requireDialog().findViewById<RecyclerView>(R.id.rv_server)
-        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Connects the home screen to the stand-in through the server dialog, as a user does. */
@@ -133,7 +130,7 @@ class LanModeTest : AppTestSupport() {
         assertEquals("李雷", home.findViewById<TextView>(R.id.tv_lan_username).text.toString())
 
         // The next start goes straight to LAN home.
-        val splash = open(SplashActivity::class.java)
+        val splash = launch(SplashActivity::class.java)
         assertEquals(LanMainActivity::class.java.name, nextStarted(splash).component!!.className)
 
         click(home, R.id.tv_lan_exit)
@@ -207,6 +204,29 @@ class LanModeTest : AppTestSupport() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "服务器离线" }
     }
 
+    @Test
+    fun connectAfterServerOfflineShowsTheServerOnline() {
+        val home = lanHome()
+        startLan()
+        val row = connect(home)
+        val icon = { shadowOf(home.findViewById<TextView>(R.id.tv_lan_server).compoundDrawables[0]).createdFromResId }
+        waitUntil { icon() == R.drawable.ic_lan_server }
+        row.rootView.findViewById<View>(R.id.iv_server_close).performClick()
+        lan!!.stop()
+        lan = null
+        click(home, R.id.view_push_stream_layout)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "服务器离线" && icon() == R.drawable.ic_lan_offline }
+
+        second = LanServer(name = "二号中心", ip = "127.0.0.2").start()
+        waitUntil { servers(home).size == 2 }
+        click(home, R.id.tv_lan_server)
+        serverRow(home, 1).findViewById<View>(R.id.tv_server_connect).performClick()
+        idle()
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("127.0.0.2", MMKVUtil.decodeString("key_server_info"))
+        waitUntil { icon() == R.drawable.ic_lan_server }
+    }
+
     /** LAN home connected to the stand-in, then [entry] tapped: the page it opens. */
     private fun <T : Activity> enter(cls: Class<T>, entry: Int): T {
         MMKVUtil.encode("key_user_name", "李雷")
@@ -216,7 +236,7 @@ class LanModeTest : AppTestSupport() {
         click(home, entry)
         val next = nextStarted(home)
         assertEquals(cls.name, next.component!!.className)
-        return open(cls, next).also { waitUntil { lan!!.sockets.isNotEmpty() } }
+        return launch(cls, next).also { waitUntil { lan!!.sockets.isNotEmpty() } }
     }
 
     private fun sent(event: String) = lan!!.received.filter { it.get("event").asString == event }

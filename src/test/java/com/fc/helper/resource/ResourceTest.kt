@@ -24,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -41,8 +40,7 @@ class ResourceTest : AppTestSupport() {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.personalCenterFragment
         idle()
         main.findViewById<View>(R.id.fl_mine_resource).performClick()
-        val intent = nextStarted(main)
-        return Robolectric.buildActivity(ResourceActivity::class.java, intent).setup().get().also { idle() }
+        return launch(ResourceActivity::class.java, nextStarted(main))
     }
 
     private fun find(view: View): DatePicker? = when (view) {

@@ -119,6 +119,9 @@ class AlarmDeviceViewModel @Inject constructor(
     }
 
     fun getDeviceList() {
+        // Each CreateWarningDialog loads the list anew and starts with no device chosen.
+        mSelectAirInfo = null
+        _takeOff.value = null
         // mPlanId stays 0 until getActionId succeeds with a bindPlan, so calling this earlier does
         // nothing and sends no request.
         if (mPlanId == 0) {

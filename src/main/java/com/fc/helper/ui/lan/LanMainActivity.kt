@@ -150,19 +150,19 @@ class LanMainActivity : Hilt_LanMainActivity<ActivityLanMainBinding>(),
                 return@launch
             }
             if (!verifyPassword()) {
-                setServerStatus(false)
+                mViewModel.connectStatus.value = false
                 showMessage("密码已修改,请重新设置")
                 MMKVUtil.encode("key_server_password", "")
                 MMKVUtil.encode("key_server_info", "")
                 return@launch
             }
             if (!verifyServerReachable()) {
-                setServerStatus(false)
+                mViewModel.connectStatus.value = false
                 showMessage("服务器离线")
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                setServerStatus(true)
+                mViewModel.connectStatus.value = true
                 invoker()
             }
         }
