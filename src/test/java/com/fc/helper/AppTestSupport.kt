@@ -65,6 +65,9 @@ abstract class AppTestSupport {
 
     fun waitUntil(timeoutMillis: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
+        // A call can complete inside the click that made it (a fast server, a busy machine): what
+        // it posted to the main thread (a stored token, say) runs before the first check.
+        shadowOf(Looper.getMainLooper()).idle()
         while (!condition()) {
             assertTrue("condition not met in time", System.currentTimeMillis() < end)
             idle(40)
