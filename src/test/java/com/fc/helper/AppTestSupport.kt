@@ -6,14 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.ClickUtils
 import android.location.LocationManager
+import com.blankj.utilcode.util.ClickUtils
 import com.fc.helper.data.model.LocalUserInfo
+import com.fc.helper.ui.home.MainActivity
 import com.fc.helper.utils.ActivityManagerUtils
 import com.fc.helper.utils.GsonUtils
 import com.fc.helper.utils.LOCAL_USER_INFO
 import com.fc.helper.utils.LocationUtils
 import com.fc.helper.utils.MMKVUtil
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -105,6 +107,14 @@ abstract class AppTestSupport {
         var next: Intent? = null
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         return next!!
+    }
+
+    /** On the home screen [main], the task tab's tile [tile] tapped: the screen it starts. */
+    fun <T : Activity> fromTaskTab(main: MainActivity, tile: Int, cls: Class<T>): T {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.taskFragment
+        idle()
+        main.findViewById<View>(tile).performClick()
+        return launch(cls, nextStarted(main))
     }
 
     /** Stores a session the server accepts, as a login would. */

@@ -25,7 +25,6 @@ import com.fc.helper.ui.alarm.inspection.InspectionFragment
 import com.fc.helper.ui.home.MainActivity
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -56,11 +55,7 @@ class AlarmDeviceTest : AppTestSupport() {
     /** Opens 设备报警 from the task tab, as the user does, and waits for the first page. */
     private fun openAlarms(): AlarmDeviceActivity {
         loggedIn()
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.taskFragment
-        idle()
-        main.findViewById<View>(R.id.view_screen_alarm_layout).performClick()
-        val alarm = launch(AlarmDeviceActivity::class.java, nextStarted(main))
+        val alarm = fromTaskTab(launch(MainActivity::class.java), R.id.view_screen_alarm_layout, AlarmDeviceActivity::class.java)
         waitUntil { rows(alarm).size == 10 }
         settle()
         return alarm

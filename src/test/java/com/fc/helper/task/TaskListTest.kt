@@ -11,7 +11,6 @@ import com.fc.helper.R
 import com.fc.helper.ui.home.MainActivity
 import com.fc.helper.ui.task.TaskActivity
 import com.fc.helper.ui.task.detail.TaskDetailActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,11 +31,7 @@ abstract class TaskTestSupport : AppTestSupport() {
     /** Home -> task tab -> tile 巡检任务 -> the list it starts. */
     fun openList(): TaskActivity {
         loggedIn()
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.taskFragment
-        idle()
-        main.findViewById<View>(R.id.view_task_layout).performClick()
-        val list = launch(TaskActivity::class.java, nextStarted(main))
+        val list = fromTaskTab(launch(MainActivity::class.java), R.id.view_task_layout, TaskActivity::class.java)
         waitUntil { list.mAdapter.items.isNotEmpty() }
         idle(1500) // the home tiles' debounce, shared by every ClickUtils click
         return list

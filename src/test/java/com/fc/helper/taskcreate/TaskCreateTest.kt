@@ -18,7 +18,6 @@ import com.fc.helper.ui.task.TaskActivity
 import com.fc.helper.ui.task.create.TaskCreateActivity
 import com.fc.helper.ui.task.create.TaskCreateViewModel
 import com.fc.helper.utils.ext.formatDate
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sellevo.forms.dialog.FormMultiSelectDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,10 +77,7 @@ class TaskCreateTest : AppTestSupport() {
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.91; longitude = 116.4 })
         val home = start(MainActivity::class.java)
         val main = home.get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.taskFragment
-        idle()
-        main.findViewById<View>(R.id.view_create_task_layout).performClick()
-        val create = loaded(launch(TaskCreateActivity::class.java, nextStarted(main)))
+        val create = loaded(fromTaskTab(main, R.id.view_create_task_layout, TaskCreateActivity::class.java))
 
         type(create, "任务标题", "变电站围墙巡查")
         choose(create, "整改负责人", "张伟")
