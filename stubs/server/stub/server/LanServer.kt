@@ -148,6 +148,10 @@ class LanServer(
             handle(webSocket, message)
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
+
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             sockets.remove(webSocket)
         }

@@ -76,6 +76,8 @@ class ScreenLiveService : Service() {
             // An empty callback is registered before the projection is handed to ScreenLive, so
             // the projection has a callback in place before use.
             mediaProjection.registerCallback(object : MediaProjection.Callback() {}, null)
+            // A new projection replaces the earlier one, which is stopped with its push.
+            mScreenLive?.stopStreaming(true)
             mScreenLive = ScreenLive()
             mScreenLive!!.setMediaProjection(mediaProjection)
             startScreenOrientationMonitor()
@@ -185,10 +187,12 @@ class ScreenLiveService : Service() {
 
     /**
      * Handler callbacks are cleared first so a pending check cannot kill the process during
-     * teardown.
+     * teardown; the push and its projection end with the service.
      */
     override fun onDestroy() {
         removeAppLifeListener()
+        mScreenLive?.stopStreaming(true)
+        mScreenLive = null
         stopScreenOrientationMonitor()
         stopForeground(true)
         super.onDestroy()

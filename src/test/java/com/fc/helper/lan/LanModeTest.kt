@@ -355,4 +355,15 @@ class LanModeTest : AppTestSupport() {
         assertEquals("shard_screen", sent("stream_stop").single().getAsJsonObject("data").get("type").asString)
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun screenShareRotatedKeepsOneConnection() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO)
+        enter(SharedScreenActivity::class.java, R.id.view_screen_push_layout)
+        val before = lan!!.sockets.toList()
+        controllers.last().recreate()
+        waitUntil { lan!!.sockets.any { it !in before } }
+        waitUntil { before.none { it in lan!!.sockets } }
+    }
 }

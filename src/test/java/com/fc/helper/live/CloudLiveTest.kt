@@ -14,6 +14,7 @@ import android.os.Binder
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -107,7 +109,7 @@ class CloudLiveTest : AppTestSupport() {
     }
 
     /** Answers the screen-capture request of [screen] as the user would: [ok] or refused. */
-    private fun answerCapture(screen: Activity, ok: Boolean) {
+    private fun answerCapture(screen: Activity, ok: Boolean): ServiceController<ScreenLiveService> {
         var ask: ShadowActivity.IntentForResult? = null
         waitUntil { shadowOf(screen).nextStartedActivityForResult?.takeIf { it.requestCode == ScreenLiveActivity.REQUEST_CODE }?.also { ask = it } != null }
         // The ScreenLiveService the screen starts and binds.
@@ -124,6 +126,7 @@ class CloudLiveTest : AppTestSupport() {
                 .first { it.component?.className == ScreenLiveService::class.java.name && it.hasExtra("resultCode") }
             service.withIntent(started).startCommand(0, 1)
         }
+        return service
     }
 
     private fun icon(v: ImageView) = shadowOf(v.drawable).createdFromResId
@@ -168,8 +171,11 @@ class CloudLiveTest : AppTestSupport() {
         val screen = open(R.id.view_screen_push_layout, ScreenLiveActivity::class.java)
         waitUntil { server.sockets.isNotEmpty() }
         assertTrue(server.live.askToStartLive(imei) > 0)
-        answerCapture(screen, ok = true)
+        val service = answerCapture(screen, ok = true)
         waitUntil { server.live.rtmp.streams["live/$imei"]?.publishing == true }
+        // The push ends with the service that holds it.
+        service.destroy()
+        waitUntil { server.live.rtmp.streams["live/$imei"]?.publishing == false }
     }
 
     @Test
@@ -197,6 +203,16 @@ class CloudLiveTest : AppTestSupport() {
         idle(2500)
         assertEquals(count, got.size)
         listener.disconnect()
+    }
+
+    @Test
+    fun titleBackWhileNotPushingStopsLocation() {
+        val screen = open(R.id.view_screen_push_layout, ScreenLiveActivity::class.java)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        val listeners = locations.locationUpdateListeners.size
+        screen.findViewById<ViewGroup>(R.id.tbv_title).getChildAt(0).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(listeners - 1, locations.locationUpdateListeners.size)
     }
 
     @Test

@@ -163,14 +163,13 @@ class PushFlowViewModel @Inject constructor(
                 // Falls back to this device's IMEI when no call is held or its sn is null or
                 // empty.
                 val sn = if (_deviceMic.value?.sn.isNullOrEmpty()) DeviceUtils.getDeviceIMEI() else _deviceMic.value?.sn!!
-                // toString() on a null fromPlatform gives "null", which is not empty, so the
-                // "1011" fallback applies only when fromPlatform is an empty string.
-                toPlatform = _deviceMic.value?.fromPlatform.toString().ifEmpty { "1011" }
+                // "1011" when no call is held or its fromPlatform is null or empty.
+                toPlatform = _deviceMic.value?.fromPlatform.orEmpty().ifEmpty { "1011" }
                 fromPlatform = "1015"
                 this.status = status
                 this.sn = sn
-                // With no call held this becomes the text "null", not an empty string.
-                imei = _deviceMic.value?.fromImei.toString()
+                // Empty with no call held, as in getMakeCall.
+                imei = _deviceMic.value?.fromImei ?: ""
                 fromImei = DeviceUtils.getDeviceIMEI()
                 this.message = message
                 event = "deviceMicRs"

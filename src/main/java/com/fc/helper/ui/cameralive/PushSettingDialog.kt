@@ -129,7 +129,8 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
 
     /**
      * Display text uses the same factors as calculateBitrate; a height other than 1080/720 (540p)
-     * shows calculateBitrate(), the pixel count 960*540 = 518400 that mBitrate gets. Example: 921600*1.8 = 1658880, /1000 = 1658.88, shown as "1659Kbps" and "1.7Mbps".
+     * or another encoding type shows calculateBitrate(), e.g. the pixel count 960*540 = 518400 that
+     * mBitrate gets. Example: 921600*1.8 = 1658880, /1000 = 1658.88, shown as "1659Kbps" and "1.7Mbps".
      */
     private fun showCalculateBitrate(){
         mBinding.tvCalculateBps.text = when(mPushSettingInfo.encodingType){
@@ -175,7 +176,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
                     else -> calculateBitrate()
                 }
             }
-            else->0f
+            else->calculateBitrate()
         }.div(1000).let { "码率:${roundHalfUp("$it",0)}Kbps, 带宽:${roundHalfUp("${it.div(1000)}",1)}Mbps" }
     }
     /**

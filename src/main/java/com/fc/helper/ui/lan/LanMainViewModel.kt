@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LanMainViewModel : BaseViewModel() {
 
@@ -46,7 +47,8 @@ class LanMainViewModel : BaseViewModel() {
                     val packet = DatagramPacket(sendBuf, sendBuf.size)
                     socket.receive(packet)
                     val message = String(packet.data, 0, packet.length)
-                    handleMessage(message)
+                    // The list is read and cleared on the main thread.
+                    withContext(Dispatchers.Main) { handleMessage(message) }
                 }
             }
         }

@@ -81,7 +81,8 @@ class ServerListDialog : BaseDbDialog<DialogServerListBinding>() {
                 it.isConnect = true
             }
         }
-        mServerListAdapter.submitList(listServer)
+        // A copy: servers announced while the dialog shows are listed when it opens next.
+        mServerListAdapter.submitList(listServer.toList())
     }
 
 

@@ -429,14 +429,14 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
                 finish()
             })
         } else {
-            stopLive()
+            stopLive(true)
             finish()
         }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // Unlike the title back button, this path also tears down MQTT and location.
+        // Like the title back button, this path also tears down MQTT and location.
         stopLive(true)
     }
 

@@ -388,11 +388,11 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
 
         override fun onDraw(gl: GL, now: Long) {
             val cur = mCameraPlayer?.lock_tex()
-            if (cur != null && mPushCanvas != null) {
+            if (cur != null) {
                 // Only re-renders and publishes when the camera texture's timestamp changes, so
                 // the same frame is never pushed twice when onDraw runs faster than the camera
                 // delivers frames.
-                if (_timestamp != cur.timestamp()) {
+                if (mPushCanvas != null && _timestamp != cur.timestamp()) {
                     _timestamp = cur.timestamp()
                     //输出到mPushCanvas
                     gl.bindFramebuffer(mPushCanvas)
@@ -415,7 +415,7 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
                     mPublisher?.input(gl, mPushCanvas, now)
                 }
                 // The texture obtained from lock_tex must be released on every path where it was
-                // non-null, including when the timestamp did not change.
+                // non-null, including when the timestamp did not change or no canvas exists yet.
                 mCameraPlayer?.unlock_tex(cur)
             }
         }

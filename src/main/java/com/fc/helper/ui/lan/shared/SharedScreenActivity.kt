@@ -497,6 +497,17 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
         }
     }
 
+    /** Destroyed without finishing (a rotation, say): the next instance opens its own set. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!isFinishing) {
+            LiveSdk.instance.uninit()
+            stopLocation()
+            releaseWebSocketClient()
+            if (null != mViewModel.mScreenLive) ScreenLiveService.unbind(this, mScreenLiveServiceConn)
+        }
+    }
+
     /**
      * Location fixes are ignored.
      */
