@@ -207,9 +207,12 @@ class CloudLiveTest : AppTestSupport() {
 
     @Test
     fun titleBackWhileNotPushingStopsLocation() {
-        val screen = open(R.id.view_screen_push_layout, ScreenLiveActivity::class.java)
+        open(R.id.view_screen_push_layout, ScreenLiveActivity::class.java)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         val listeners = locations.locationUpdateListeners.size
+        // A rotation leaves the new screen's listener alone.
+        val screen = controllers.last().recreate().get() as Activity
+        assertEquals(listeners, locations.locationUpdateListeners.size)
         screen.findViewById<ViewGroup>(R.id.tbv_title).getChildAt(0).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(listeners - 1, locations.locationUpdateListeners.size)

@@ -512,6 +512,12 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
         }
     }
 
+    /** Destroyed without finishing (a rotation, say): the next instance registers its own listener. */
+    override fun onDestroy() {
+        super.onDestroy()
+        stopLocation()
+    }
+
     private val locationListener = LocationListener { location ->
         val lat = location.latitude
         val lon = location.longitude
