@@ -1,8 +1,7 @@
 // Stand-in for com.tencent.mmkv.MMKV: the real MMKV is a native (JNI) library whose .so cannot load
 // on a host JVM, so this one keeps the default instance's values in the app's SharedPreferences
 // file "mmkv". Doubles are kept as their long bits, byte arrays as Base64 text. Parcelables are
-// neither kept nor read back: the one reader (MMKVUtil.decodeParcelable) passes no class, and
-// MMKVUtil.encodeParcelable has no caller.
+// neither kept nor read back: MMKVUtil.encodeParcelable and decodeParcelable have no caller.
 package com.tencent.mmkv;
 
 import android.content.Context;

@@ -85,8 +85,8 @@ abstract class BaseActivity : AppCompatActivity() {
      * 按屏幕方向与尺寸重新计算 density
      */
     override fun getResources(): Resources {
-        // The shared DisplayMetrics object is changed in place on every call, so each read
-        // rescales it.
+        // The shared DisplayMetrics object is changed in place on every call; each read sets it
+        // again from the system's own density, which no call changes.
         val resources = super.getResources()
         val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         val fontScale: Float = resources.configuration.fontScale
@@ -114,7 +114,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Font scale is not applied; scaled density is the original density times a quarter of the
         // target, e.g. 3.0 / 4 × 3.91 ≈ 2.93.
-        val targetScaleDensity = resources.displayMetrics.density / 4 * targetDensity
+        val targetScaleDensity = Resources.getSystem().displayMetrics.density / 4 * targetDensity
         val displayMetrics: DisplayMetrics = resources.displayMetrics
 
         displayMetrics.density = targetDensity

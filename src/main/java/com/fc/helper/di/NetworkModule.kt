@@ -28,8 +28,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 /**
- * Provides the HTTP stack; the three plain Interceptor providers share a type with no qualifier,
- * so their parameters in provideOkHttpClient rely on that binding resolving.
+ * Provides the HTTP stack; the three Interceptor providers share a type and are told apart by their
+ * qualifiers, which provideOkHttpClient's parameters name.
  */
 @Module
 object NetworkModule {

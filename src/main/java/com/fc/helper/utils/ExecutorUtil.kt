@@ -25,12 +25,11 @@ object ExecutorUtil {
     }
 
     fun ioThread(delay:Long = 0L,task:()->Unit) {
-        if (delay > 0) {
-            // The delay sleeps the calling thread before submitting, so a call from the main
-            // thread blocks it for the whole delay.
-            SystemClock.sleep(delay)
-        }
         mThread.submit {
+            if (delay > 0) {
+                // The delay sleeps the pool thread that runs the task, never the calling thread.
+                SystemClock.sleep(delay)
+            }
             task.invoke()
         }
     }

@@ -57,7 +57,7 @@ object LocationUtils {
                     // Success removes the pending timeout first, so the timeout cannot report a
                     // failure after the callback already got a location.
                     timeoutRunnable?.let {
-                        Handler(Looper.getMainLooper()).removeCallbacks(it)
+                        mainHandler.removeCallbacks(it)
                     }
                     // Drops this listener from activeCallbacks by identity, because it does not
                     // know its own request id.
@@ -90,6 +90,9 @@ object LocationUtils {
             activeCallbacks.entries.removeAll { it.value == this }
         }
     }
+
+    /** Posts the single-fix timeouts; only the handler that posted one can remove it. */
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     // 存储所有活跃的定位回调，用于停止时使用
     private val activeCallbacks = mutableMapOf<String, LocationCallbackWrapper>()
@@ -212,7 +215,7 @@ object LocationUtils {
             )
 
             // 设置超时
-            Handler(Looper.getMainLooper()).postDelayed(timeoutRunnable, timeout)
+            mainHandler.postDelayed(timeoutRunnable, timeout)
 
             Timber.d("开始单次定位，provider=$provider, timeout=$timeout")
         } catch (e: Exception) {
@@ -289,7 +292,7 @@ object LocationUtils {
         activeCallbacks.remove(requestId)?.let { listener ->
             // 取消可能存在的超时任务
             listener.timeoutRunnable?.let { runnable ->
-                Handler(Looper.getMainLooper()).removeCallbacks(runnable)
+                mainHandler.removeCallbacks(runnable)
             }
 
             try {
@@ -309,7 +312,7 @@ object LocationUtils {
         // activeCallbacks during this loop.
         activeCallbacks.forEach { (_, listener) ->
             listener.timeoutRunnable?.let { runnable ->
-                Handler(Looper.getMainLooper()).removeCallbacks(runnable)
+                mainHandler.removeCallbacks(runnable)
             }
             try {
                 locationManager.removeUpdates(listener)

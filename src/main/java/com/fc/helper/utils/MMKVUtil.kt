@@ -71,8 +71,8 @@ object MMKVUtil {
         return mmkv.decodeStringSet(key, setOf())
     }
 
-    internal fun decodeParcelable(key: String): Parcelable? {
-        return mmkv.decodeParcelable(key, null)
+    internal fun <T : Parcelable> decodeParcelable(key: String, tClass: Class<T>): T? {
+        return mmkv.decodeParcelable(key, tClass)
     }
 
     internal fun removeKey(key: String) {

@@ -81,11 +81,13 @@ class RenderPlayerView : Player {
             return false
         }
         try {
-            // One finger focuses at the tap point. Two or more fingers pinch to zoom, and each
-            // move changes the zoom by one step.
+            // One finger focuses at the tap point as it touches down, not again as it moves or
+            // lifts. Two or more fingers pinch to zoom, and each move changes the zoom by one step.
             if (event.pointerCount == 1 ) {// 两个手指为缩放
-                handleFocus(event)
-                focusTask?.invoke(event.x,event.y)
+                if ((event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+                    handleFocus(event)
+                    focusTask?.invoke(event.x,event.y)
+                }
             } else {
                 when (event.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_POINTER_DOWN -> // 式记下两指的距离
@@ -190,7 +192,7 @@ class RenderPlayerView : Player {
         }
         val currentFocusMode = parameters.focusMode
         parameters.focusMode =
-            Camera.Parameters.FOCUS_MODE_MACRO
+            Camera.Parameters.FOCUS_MODE_AUTO
 
         try {
             mDev.parameters = parameters

@@ -316,7 +316,7 @@ class WaveView : View {
 
     /**
      * setFloatValues is read with waveWidth when the animator is first touched. If that happens
-     * before onSizeChanged, the range is 0..0 and the wave never moves.
+     * before onSizeChanged, the range is 0..0 until onSizeChanged sets it from the new width.
      */
     private val fValueAnimator: ValueAnimator by lazy {
         val fValueAnimator = ValueAnimator()
@@ -385,6 +385,8 @@ class WaveView : View {
         radiusDist = outerRadius - innerRadius
         //增加宽度，避免波形两边出现断层
         this.waveWidth = mWidth * 1.8f
+        fValueAnimator.setFloatValues(0f, waveWidth)
+        sValueAnimator.setFloatValues(0f, waveWidth)
         //计算最大波形振幅
         this.maxWaveAmplitude = mHeight * 0.15f
     }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : AppTestSupport() {
@@ -131,6 +132,28 @@ class HomeJobsTest : AppTestSupport() {
         assertNotNull(notifications.getNotificationChannel("app_channel_ID"))
         assertEquals("新版本更新V2.2.0",
             shadowOf(notifications).allNotifications.single().extras.getString("android.title"))
+    }
+
+    @Test
+    fun downloadAnsweredWithAnErrorIsReportedAndNotInstalled() {
+        @Suppress("UNCHECKED_CAST")
+        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
+        val apk = routes.getValue("GET download/app.apk")
+        server.route("GET", "download/app.apk", needsToken = false) { server.fail(404, "文件不存在").setResponseCode(404) }
+        try {
+            server.appVersion = "2.2.0"
+            loggedIn()
+            val main = launch(MainActivity::class.java)
+            waitUntil { updateDialog(main)?.dialog?.isShowing == true }
+            updateDialog(main)!!.mBinding.tvNowUpdate.performClick()
+            val notifications = shadowOf(App.instance.getSystemService(NotificationManager::class.java))
+            waitUntil { notifications.allNotifications.singleOrNull()?.extras?.getString("android.text") == "下载失败，请重试." }
+            idle(500)
+            assertEquals(null, shadowOf(App.instance).nextStartedActivity)
+            assertFalse(File(App.instance.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").exists())
+        } finally {
+            routes["GET download/app.apk"] = apk
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fc.helper.task
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,7 @@ import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +97,38 @@ class TaskDetailTest : TaskTestSupport() {
         assertEquals(Activity.RESULT_OK, shadowOf(other).resultCode)
         shadowOf(list).receiveResult(Intent(list, other.javaClass), Activity.RESULT_OK, null)
         waitUntil { list.mAdapter.items.first { it.id == 300 }.inspectionStatus == "2" }
+    }
+
+    @Test
+    fun loaderOfADetailClosedMidRequestIsNotReusedByTheNext() {
+        server.tasks.add(server.tasks.first().copy(id = 300, title = "杆塔倾斜", createTime = System.currentTimeMillis()))
+        val list = openList()
+        val first = openDetail(list, 1)
+        first.findViewById<View>(R.id.tv_confirm).performClick()
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        // back before the answer: the screen goes with its loader never dismissed
+        controllers.single { it.get() === first }.pause().stop().destroy()
+        idle(1500) // the click debounce, shared by every ClickUtils click
+        val other = openDetail(list, 300)
+        other.findViewById<View>(R.id.tv_confirm).performClick()
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(texts(dialog().window!!.decorView).contains("领取任务..."))
+        assertSame(other, dialog().windowContext)
+        assertTrue(dialog().isShowing)
+    }
+
+    @Test
+    fun baiduNavigationGetsTheTaskPlaceInBd09() {
+        val list = openList()
+        val detail = openDetail(list, 1)
+        shadowOf(detail.packageManager).installPackage(PackageInfo().apply { packageName = "com.baidu.BaiduMap" })
+        idle(600)
+        detail.findViewById<View>(R.id.iv_map_navigation).performClick()
+        choose(detail, R.id.tv_type_2)
+        // task 1 lies at WGS-84 39.910, 116.39842; BD-09 by the published GCJ-02 and BD-09 formulas
+        val (lat, lng) = nextStarted(detail).data!!.getQueryParameter("location")!!.split(",").map { it.toDouble() }
+        assertEquals(39.91773894510313, lat, 1e-7)
+        assertEquals(116.41103707679784, lng, 1e-7)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,8 +20,10 @@ import com.fc.helper.ui.task.create.TaskCreateActivity
 import com.fc.helper.ui.task.create.TaskCreateViewModel
 import com.fc.helper.utils.ext.formatDate
 import com.sellevo.forms.dialog.FormMultiSelectDialogFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,6 +119,21 @@ class TaskCreateTest : AppTestSupport() {
         main.findViewById<View>(R.id.view_task_layout).performClick()
         val list = launch(TaskActivity::class.java, nextStarted(main))
         waitUntil { list.mAdapter.items.any { it.title == "变电站围墙巡查" } }
+    }
+
+    @Test
+    fun aFixEndsTheLocationRequestSoNoTimeoutFollows() {
+        loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val create = loaded(launch(TaskCreateActivity::class.java))
+        shadowOf(locationManager()).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.5; longitude = 114.3 })
+        idle()
+        assertEquals("30.5,114.3", row(create, "当前位置").findViewById<EditText>(R.id.et_value).text.toString())
+        // The user clears the field to type the place; the request that already answered stays quiet.
+        type(create, "当前位置", "")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        idle()
+        assertNotEquals("定位超时", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.fc.helper.ui
 
 import android.widget.EditText
+import android.widget.TextView
 import com.fc.helper.AppTestSupport
 import com.fc.helper.R
+import com.fc.helper.data.model.user.RUserInfo
 import com.fc.helper.ui.home.MainActivity
 import com.fc.helper.ui.login.LoginActivity
 import com.fc.helper.ui.splash.SplashActivity
+import com.fc.helper.utils.GsonUtils
+import com.fc.helper.utils.SignUtil
 import com.fc.helper.utils.getLocalUserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +36,30 @@ class StartAndLoginTest : AppTestSupport() {
         assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
         // The profile is refreshed from the server on the way.
         waitUntil { getLocalUserInfo().mRoleName == "管理员" }
+    }
+
+    @Test
+    fun profileRequestIsSignedOverTheFieldsItSends() {
+        var sent: String? = null
+        server.route("POST", "user/info") { sent = it.body.toString(); server.ok(it.user!!.profile()) }
+        loggedIn()
+        nextStarted(launch(SplashActivity::class.java))
+        waitUntil { sent != null }
+        // The sign the app would compute over the fields as sent, the sign itself left out.
+        val received = GsonUtils.fromBean(sent!!, RUserInfo::class.java)!!
+        val sign = received.mSign
+        received.mSign = ""
+        assertEquals("passwd", received.mType)
+        assertEquals(SignUtil.createSign(received, RUserInfo::class.java), sign)
+    }
+
+    /** 1080 x 1920 px at density 3: the design width of 276 gives density 1080 / 276. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun loginTextsKeepTheScaleOfTheDesignWidth() {
+        val login = launch(LoginActivity::class.java)
+        val scaled = 3f / 4 * (1080 / 276f)
+        assertEquals(16 * scaled, login.findViewById<TextView>(R.id.tv_login).textSize, 0.5f)
     }
 
     @Test

@@ -54,6 +54,11 @@ class DownLoadApk private constructor() {
             ).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) = onError(e)
                 override fun onResponse(call: Call, response: Response) {
+                    // An error answer (404, 500 ...) is no APK: nothing is saved.
+                    if (!response.isSuccessful) {
+                        response.close()
+                        return onError(IOException("下载失败: ${response.code}"))
+                    }
                     saveToFile(response) { progress, total -> onProgress(progress, total) }
                         ?.let {
                             if (it.exists()) onFinished(it)

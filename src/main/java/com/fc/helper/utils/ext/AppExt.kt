@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.input.input
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.fc.helper.R
+import com.fc.helper.utils.ExecutorUtil
 import com.fc.helper.utils.MakeQRCodeUtil
 import java.util.Calendar
 import java.util.Timer
@@ -24,7 +25,7 @@ import java.util.TimerTask
 
 /**
  * One loader is shared by every activity and fragment here, so only one can be open at a time. It
- * is built once and reused until a dismiss call sets it back to null.
+ * is built once and reused by its activity until a dismiss call sets it back to null.
  */
 private var loadingDialog: MaterialDialog? = null
 
@@ -234,8 +235,9 @@ fun AppCompatActivity.showQRCodeDialog(
     val view =
         dialog.layoutInflater.inflate(R.layout.layout_custom_qrcode_dialog_view, null)
     val qrCodeImage = view.findViewById<ImageView>(R.id.iv_qr_code)
-    // The size comes from the image view's width and height at the moment it is inflated.
-    qrCodeImage.setImageBitmap(MakeQRCodeUtil.makeQRImage(qrCode, qrCodeImage.width, qrCodeImage.height))
+    // A view just inflated is not laid out yet, so the code is rendered at 500 by 500 as in the
+    // fragment version.
+    qrCodeImage.setImageBitmap(MakeQRCodeUtil.makeQRImage(qrCode, 500, 500))
     dialog.customView(view = view)
     dialog.show()
 }
@@ -274,9 +276,9 @@ fun Fragment.showQRCodeDialog(qrCode: String, title: String = "") {
 fun AppCompatActivity.showLoadingExt(message: String = "请求网络中") {
     // Nothing is shown for an activity that is finishing, and the shared dialog is left untouched.
     if (!this.isFinishing) {
-        // The message is only applied when the dialog is created. A call while one already exists
-        // keeps the earlier text.
-        if (loadingDialog == null) {
+        // The message is only applied when the dialog is created. A call while one of this
+        // activity already exists keeps the earlier text; one left by another screen is replaced.
+        if (loadingDialog?.windowContext != this) {
             this.run {
                 loadingDialog = MaterialDialog(this)
                     .cancelable(true)
@@ -307,7 +309,7 @@ fun AppCompatActivity.showLoadingExt(message: String = "请求网络中") {
 fun Fragment.showLoadingExt(message: String = "请求网络中") {
     val activity = this.activity
     if (activity != null && !activity.isFinishing) {
-        if (loadingDialog == null) {
+        if (loadingDialog?.windowContext != activity) {
             activity.run {
                 // The dialog uses the activity as its context but is bound to the fragment's own
                 // lifecycle, not its view lifecycle.
@@ -335,8 +337,11 @@ fun AppCompatActivity.dismissLoadingExt() {
     if (msgTimeCounter < showLoaderTime) {
         //当相差时间小于加载框动画加载时间时，延迟取消加载框
         val timer = Timer()
+        // Runs on the main thread, and only if no show came in between, whose loader stays up.
+        val shownAt = showTime
         val timerTask = object : TimerTask() {
-            override fun run() {
+            override fun run() = ExecutorUtil.mainThread {
+                if (showTime != shownAt) return@mainThread
                 loadingDialog?.dismiss()
                 // Clearing the reference makes the next show call build a fresh dialog, which is
                 // the only point where its message text is set.
@@ -360,8 +365,10 @@ fun Fragment.dismissLoadingExt() {
     if (msgTimeCounter < showLoaderTime) {
         //当相差时间小于加载框动画加载时间时，延迟取消加载框
         val timer = Timer()
+        val shownAt = showTime
         val timerTask = object : TimerTask() {
-            override fun run() {
+            override fun run() = ExecutorUtil.mainThread {
+                if (showTime != shownAt) return@mainThread
                 loadingDialog?.dismiss()
                 loadingDialog = null
             }

@@ -16,6 +16,8 @@ object CoordConverter {
     private const val A = 6378245.0
     private const val EE = 0.00669342162296594323
     private const val PI = 3.141592653589793
+    // BD-09's own constant, π·3000/180, used by its correction terms.
+    private const val X_PI = PI * 3000.0 / 180.0
 
     /**
      * Points outside the bounding box are returned unchanged. Offsets are computed relative to
@@ -57,8 +59,8 @@ object CoordConverter {
      * lat. The input must already be GCJ-02.
      */
     fun gcj02ToBd09(lng: Double,lat: Double): Pair<Double,Double>{
-        val z = sqrt(lng * lng + lat * lat) + 0.00002 * sin(lat * PI)
-        val theta = atan2(lat, lng) + 0.000003 * cos(lng * PI)
+        val z = sqrt(lng * lng + lat * lat) + 0.00002 * sin(lat * X_PI)
+        val theta = atan2(lat, lng) + 0.000003 * cos(lng * X_PI)
         val bdLng = z * cos(theta) + 0.0065
         val bdLat = z * sin(theta) + 0.006
         return Pair(bdLng,bdLat)

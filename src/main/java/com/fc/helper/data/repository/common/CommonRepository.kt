@@ -9,7 +9,6 @@ import com.fc.helper.data.model.map.LocationSearch
 import com.fc.helper.data.model.task.InspectionTask
 import com.fc.helper.data.model.user.RUserInfo
 import com.fc.helper.data.model.user.UserInfoR
-import com.fc.helper.utils.SignUtil
 import com.fc.helper.utils.network.DataState
 import com.fc.helper.utils.network.FlowTemplate
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +20,7 @@ class CommonRepository @Inject constructor(private val apiService: ApiService) :
     CommonRepositoryInterface {
     override suspend fun userInfo(rUserInfo: RUserInfo): Flow<DataState<UserInfoR?>> {
         return FlowTemplate.dataFlow({
-            apiService.requestUserInfo(rUserInfo)
+            apiService.requestUserInfo(rUserInfo.apply { sign() })
         })
     }
 
@@ -36,7 +35,7 @@ class CommonRepository @Inject constructor(private val apiService: ApiService) :
             // The sign is computed after the bean is built, so it covers the bean's field values
             // at that point; later changes to the bean are not covered by mSign.
             apiService.queryDeviceActivateStatus(BaseHttpBean().apply {
-                mSign = SignUtil.createSign(this, BaseHttpBean::class.java)
+                sign()
             })
         })
     }

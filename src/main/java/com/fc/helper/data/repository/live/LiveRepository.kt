@@ -27,7 +27,7 @@ class LiveRepository @Inject constructor(
     }
 
     override suspend fun requestMicPushUrl(micPushUrl: MicPushUrl): Flow<DataState<String>> {
-        return FlowTemplate.dataFlow { apiService.requestMicPushUrl(micPushUrl) }
+        return FlowTemplate.dataFlow { apiService.requestMicPushUrl(micPushUrl.apply { sign() }) }
     }
 
     override suspend fun requestMicNotice(deviceMicRs: DeviceMicRs): Flow<DataState<Any>> {

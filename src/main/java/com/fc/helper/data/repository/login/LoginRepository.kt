@@ -18,7 +18,7 @@ class LoginRepository @Inject constructor(
     override suspend fun login(rUserInfo: RUserInfo): Flow<DataState<UserInfoR>> {
         // The request is sent only when the Flow is collected.
         return FlowTemplate.dataFlow {
-            apiService.login(rUserInfo)
+            apiService.login(rUserInfo.apply { sign() })
         }
     }
 }
