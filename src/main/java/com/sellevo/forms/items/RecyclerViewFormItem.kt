@@ -81,9 +81,11 @@ open class RecyclerViewFormItem(
         // row is recycled.
         holder.getViewOrNull<RecyclerView>(R.id.recycler_view)?.adapter = null
         holder.getViewOrNull<RecyclerView>(R.id.recycler_view)?.layoutManager = null
-        // Decorations are cleared after recycling, so any added earlier are not reapplied on the
-        // next bind unless added again.
-        itemDecorations.clear()
+        // The decorations come off the recycled view but stay configured, so the next bind adds
+        // them again.
+        itemDecorations.forEach {
+            holder.getViewOrNull<RecyclerView>(R.id.recycler_view)?.removeItemDecoration(it)
+        }
     }
 
     override fun getTitleLayoutWidth(holder: FormViewHolder): Int {

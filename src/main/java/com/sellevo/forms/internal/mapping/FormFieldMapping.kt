@@ -113,25 +113,32 @@ abstract class FormFieldMapping {
         val field = get(name) ?: return
         val obj = field.objRef?.get() ?: return
         val property = field.field
-        val type = field.returnType
-        // A null value is stored as the text "null", not as null.
+        // Private backing fields need access opened before reflection can write them.
+        if (!property.isAccessible) property.isAccessible = true
+        // A non-null Kotlin Int, Long, Double, Float or Boolean has a primitive type; its boxed
+        // class picks the branch.
+        val type = field.returnType.kotlin.javaObjectType
+        // Empty text, as an emptied field gives, counts as no number.
+        val number = value?.ifEmpty { null }
+        // A null value clears the field.
         if (type == String::class.java) {
-            property.set(obj, value.toString())
+            property.set(obj, value)
         } else if (type == java.lang.Integer::class.java) {
             // Accepts true/false text as 1/0; other non-numeric text throws NumberFormatException,
-            // and null stays null.
+            // and no number stays null (zero for a primitive int).
             when {
                 "true".equals(value, true) -> property.set(obj, 1)
                 "false".equals(value, true) -> property.set(obj, 0)
-                else -> property.set(obj, value?.toInt())
+                else -> property.set(obj, number?.toInt()
+                    ?: if (field.returnType.isPrimitive) 0 else null)
             }
         } else if (type == java.lang.Long::class.java) {
-            // Unlike Integer, a null value becomes zero for Long, Double and Float.
-            property.set(obj, value?.toLong() ?: 0L)
+            // Unlike Integer, no number becomes zero for Long, Double and Float.
+            property.set(obj, number?.toLong() ?: 0L)
         } else if (type == java.lang.Double::class.java) {
-            property.set(obj, value?.toDouble() ?: 0.0)
+            property.set(obj, number?.toDouble() ?: 0.0)
         } else if (type == java.lang.Float::class.java) {
-            property.set(obj, value?.toFloat() ?: 0.0F)
+            property.set(obj, number?.toFloat() ?: 0.0F)
         } else if (type == java.lang.Boolean::class.java) {
             // Only "true" in any case gives true; null and any other text give false.
             property.set(obj, value.toBoolean())
