@@ -231,7 +231,7 @@ public class Camera2
                 int l = range[0];
                 int r = selected[0];
                 if (l < MAX_FPS * 1000) {
-                    if (r < l)
+                    if (r < l || r >= MAX_FPS * 1000)
                         selected = range;
                 } else if (l < r)
                     selected = range;

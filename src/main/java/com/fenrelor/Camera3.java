@@ -36,6 +36,11 @@ public class Camera3
 
         @Override
         public void onOpened(CameraDevice camera) {
+            // A device that release or a later start has already replaced is closed at once.
+            if (m_dev != this) {
+                camera.close();
+                return;
+            }
             m_camera = camera;
             // The capture session starts only once the device has opened.
             m_session.start(m_camera, mainHandler);
@@ -98,8 +103,10 @@ public class Camera3
                 m_session = null;
             }
             if (m_surface != null) {
-                // The Surface is removed from the request builder before it is released.
-                m_builder.removeTarget(m_surface);
+                // The Surface is removed from the request builder, if one was made, before it is
+                // released.
+                if (m_builder != null)
+                    m_builder.removeTarget(m_surface);
                 m_surface.release();
                 m_surface = null;
             }
@@ -138,10 +145,10 @@ public class Camera3
                         CaptureRequest.CONTROL_AF_MODE,
                         CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
 
-                // Auto exposure is turned off.
+                // Auto exposure is turned on.
                 m_builder.set(
                         CaptureRequest.CONTROL_AE_MODE,
-                        CaptureRequest.CONTROL_AE_MODE_OFF);
+                        CaptureRequest.CONTROL_AE_MODE_ON);
 
                 m_request = m_builder.build();
                 // Passing no handler runs capture callbacks on the calling thread's looper.

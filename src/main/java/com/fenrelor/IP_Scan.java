@@ -16,6 +16,8 @@ public class IP_Scan {
 
 	private volatile Thread m_thread = null;
 
+	private volatile DatagramSocket m_socket = null;
+
 	// ---------------------------------------------------------------------
 	public void start(int port) {
 		if (m_thread == null) {
@@ -41,9 +43,13 @@ public class IP_Scan {
 		DatagramSocket socket;
 		try {
 			socket = new DatagramSocket(m_port);
+			m_socket = socket;
 			// The one-second timeout lets the loop recheck m_thread even when no packets arrive.
 			socket.setSoTimeout(1000);
 		} catch (SocketException e) {
+			// A failed bind ends this thread, so start() may try again.
+			if (m_thread == Thread.currentThread())
+				m_thread = null;
 			return;
 		}
 
@@ -76,8 +82,12 @@ public class IP_Scan {
 
 	// ---------------------------------------------------------------------
 	public void exit() {
-		// The loop stops within about one second, when its receive timeout expires.
+		// Closing the socket frees the port at once, so a start() right after can bind it; the
+		// loop then ends at its next check.
 		m_thread = null;
+		DatagramSocket socket = m_socket;
+		if (socket != null)
+			socket.close();
 	}
 
 }// end class

@@ -161,8 +161,11 @@ public class LiveSdk {
         // reads from assets is only ready once init returns.
         native_set_asset(ctx.getAssets());
 
-        // A new Connectivity is created on every call, unlike looper and sound; calling init twice
-        // without uninit leaves the earlier instance unreleased here.
+        // A new Connectivity is created on every call, unlike looper and sound; one left by an
+        // earlier init without uninit is released first.
+        if(m_connectivity != null) {
+            m_connectivity.release();
+        }
         m_connectivity = new Connectivity(ctx);
 
         // F8 switches the shared encoder setting to constant bitrate. The setting is static and is

@@ -340,7 +340,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
                 s.load(url);
                 return s;
             } catch (Exception e) {
-                Log.e("debug", e.getLocalizedMessage());
+                Log.e("debug", String.valueOf(e.getLocalizedMessage()));
                 return null;
             }
         }
@@ -363,7 +363,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
                 Source_File2 s = new Source_File2(this, url, true);
                 return s;
             } catch (Throwable e) {
-                Log.e("debug", e.getLocalizedMessage());
+                Log.e("debug", String.valueOf(e.getLocalizedMessage()));
                 return null;
             }
         }
@@ -669,8 +669,9 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
 
         /**
          * Blocks the calling thread until the GL thread has read the pixels. Returns null if setup
-         * never created a handler or no frame has arrived yet. Calling this on the GL looper
-         * thread itself would wait forever, because the posted Snapshot could never run.
+         * never created a handler, no frame has arrived yet or the GL looper has stopped. Calling
+         * this on the GL looper thread itself would wait forever, because the posted Snapshot
+         * could never run.
          */
         Bitmap snapshot() {
             if (m_handler == null) return null;
@@ -682,10 +683,11 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             Snapshot run = new Snapshot(buffer, tex, Preview.this);
             // The lock is taken before posting, so the notify in Snapshot.run cannot happen until
-            // this thread is inside wait(). The notify cannot be missed.
+            // this thread is inside wait(). The notify cannot be missed, and a wakeup before the
+            // pixels are read waits again.
             synchronized (run) {
-                m_handler.post(run);
-                try {run.wait(); }
+                if (!m_handler.post(run)) return null;
+                try { while (!run._done) run.wait(); }
                 catch (InterruptedException e) {throw  new RuntimeException(e);}
             }
             ((Buffer)buffer).rewind();
@@ -706,6 +708,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
         final ByteBuffer _buffer;
         final GL_Texture _tex;
         final Preview _preview;
+        boolean _done = false;
 
         Snapshot(ByteBuffer buffer, GL_Texture tex, Preview preview) {
             _buffer = buffer;
@@ -716,6 +719,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
         public void run() {
             _preview.snapshot(GL.current(), _tex, _buffer);
             synchronized (Snapshot.this) {
+                _done = true;
                 Snapshot.this.notify();
             }
         }

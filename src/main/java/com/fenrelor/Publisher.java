@@ -22,9 +22,10 @@ public class Publisher implements LiveSdk.COM {
 
     /**
      * Only KEY_CH_0 through KEY_CH_9 map to a channel; any other key returns false and leaves s
-     * untouched.
+     * untouched. Holds the lock that setup and release take, so the writer is not released under
+     * the native stat call.
      */
-    public boolean get_stat(LiveSdk.KEY k, STAT s) {
+    public synchronized boolean get_stat(LiveSdk.KEY k, STAT s) {
         int idx = k.ordinal() - LiveSdk.KEY.KEY_CH_0.ordinal();
         if (idx >= 0 && idx < m_ch.length) {
             // The native stat call fills at least six slots in the order fps, Bps, width, height,
@@ -302,8 +303,14 @@ public class Publisher implements LiveSdk.COM {
             m_audio_encoder.reset();
             m_video_encoder.reset();
 
-            LiveSdk.native_release(m_builder);
-            m_builder = 0;
+            // Freed on the GL looper behind the video encoder's queued reset, so output it still
+            // drains before that reset never reaches native_frame_make with a freed builder.
+            Runnable free = () -> {
+                LiveSdk.native_release(m_builder);
+                m_builder = 0;
+            };
+            if (!m_video_encoder._handler.post(free))
+                free.run();
 
             synchronized (m_video_chs) {
                 m_video_chs.clear();
@@ -405,8 +412,9 @@ public class Publisher implements LiveSdk.COM {
         }
 
         public void offer(ByteBuffer buf, long pts_ms) {
-            // Audio skips the GB28181 case, since only video frames are pushed there.
-            if (m_have_jobs || is_recording()) {
+            // Audio skips the GB28181 case, since only video frames are pushed there; a channel that
+            // takes only its audio from this AV needs it encoded too.
+            if (m_have_jobs || !m_audio_chs.isEmpty() || is_recording()) {
                 m_audio_encoder.offer(buf, pts_ms * 1000);
             }
         }

@@ -71,7 +71,8 @@ class Record {
 
         /**
          * Keeps the latest codec config bytes per stream. They are replayed into each new muxer,
-         * so a file started after a rollover is still decodable.
+         * so a file started after a rollover is still decodable. The bytes are read through a
+         * duplicate, so the caller's buffer keeps its position for the frame copy.
          */
         void save_config(int type, ByteBuffer buffer, MediaCodec.BufferInfo info) {
             synchronized (this) {
@@ -83,14 +84,14 @@ class Record {
                         audio = ByteBuffer.allocate((info.size | 0xff) + 1);
                     }
                     audio.clear();
-                    audio.put(buffer);
+                    audio.put(buffer.duplicate());
                     audio.flip();
                 } else {
                     if (video == null || video.capacity() < info.size) {
                         video = ByteBuffer.allocate((info.size | 0xff) + 1);
                     }
                     video.clear();
-                    video.put(buffer);
+                    video.put(buffer.duplicate());
                     video.flip();
                 }
             }

@@ -170,9 +170,9 @@ class Source_Camera implements LiveSdk.COM, SurfaceTexture.OnFrameAvailableListe
 		m_handler.sendEmptyMessageDelayed(MSG_TIMER, TIMER_INTERVAL);
 	}
 	@Override
-	public void release(){
+	public synchronized void release(){
 		// m_dead stops the timer from polling or rescheduling, because m_camera is null after this
-		// point.
+		// point; the timer tick holds the same lock, so it never sees half of this.
 		m_dead = true;
 		if (m_configure != null) {
 			m_configure.release();
@@ -200,7 +200,7 @@ class Source_Camera implements LiveSdk.COM, SurfaceTexture.OnFrameAvailableListe
 		m_surfaceTex.surface().setOnFrameAvailableListener(this, m_handler);
 	}
 	@Override
-	public boolean handleMessage(Message msg) {
+	public synchronized boolean handleMessage(Message msg) {
 
 		if (msg.what == MSG_CREATE){
 			createSurface();

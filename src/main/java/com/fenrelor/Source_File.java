@@ -72,10 +72,10 @@ class Source_File implements LiveSdk.COM, Handler.Callback,SurfaceTexture.OnFram
 	}
 
 	@Override
-	public void release() {
+	public synchronized void release() {
 
 		// _player is cleared before the native release, so a timer tick or a later call sees 0 and
-		// stops instead of using a freed player.
+		// stops instead of using a freed player; the tick holds the same lock.
 		long ptr = _player;
 		_player = 0;
 		if (_handler != null) {
@@ -107,7 +107,7 @@ class Source_File implements LiveSdk.COM, Handler.Callback,SurfaceTexture.OnFram
 	}
 
 	@Override
-	public boolean handleMessage(Message msg) {
+	public synchronized boolean handleMessage(Message msg) {
 		if (msg.what == MSG_TIMER) {
 			if (_player == 0) return  true;
 			// The volume is polled every 500 ms, and a change is passed to the native player only

@@ -50,6 +50,8 @@ class Source_File2 implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFr
         _looping = looping;
         _parent = player;
         _renderer.load(url, asset);
+        // The extractor has what it needs of the asset, so its descriptor can be closed.
+        if (asset != null) asset.close();
 
         // The surface must be created on the looper thread; from any other thread this posts
         // MSG_CREATE and blocks up to 1000 ms for the notify.
@@ -57,6 +59,9 @@ class Source_File2 implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFr
         else synchronized (this) {
             _handler.sendEmptyMessage(MSG_CREATE);
             this.wait(1000);
+            // Released under the lock that MSG_CREATE takes, so the late message finds no renderer
+            // and starts nothing.
+            if (_surface == null) release();
         }
 
         // A null surface here means the looper did not answer within the wait, so construction
@@ -102,8 +107,8 @@ class Source_File2 implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFr
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == MSG_CREATE) {
-            createSurface();
             synchronized (this) {
+                if (_renderer != null) createSurface();
                 this.notify();
             }
         } else if (msg.what == MSG_DESTROY) {

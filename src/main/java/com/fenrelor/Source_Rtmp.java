@@ -88,10 +88,11 @@ class Source_Rtmp implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFra
 	}
 	
 	@Override
-	public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+	public synchronized void onFrameAvailable(SurfaceTexture surfaceTexture) {
 		
-		// Frames can still arrive after MSG_DESTROY has released the texture.
-		if (m_tex == null) {
+		// Frames can still arrive after release() has cleared the handle or MSG_DESTROY has
+		// released the texture.
+		if (m_tex == null || m_handle == 0) {
 			return;
 		}
 		
@@ -198,8 +199,9 @@ class Source_Rtmp implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFra
 	}
 	
 	@Override
-	public void release() {
-		// m_handle is cleared before the native release so the timer and frame paths see 0.
+	public synchronized void release() {
+		// m_handle is cleared before the native release so the timer and frame paths see 0; the
+		// lock keeps the handle from being freed under a frame that is being handled.
 		long handle = m_handle;
 		m_handle = 0;
 		if (m_handler != null) {

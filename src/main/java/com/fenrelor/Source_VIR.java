@@ -39,6 +39,8 @@ class Source_VIR implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFram
 			}
 			
 			if (_surfaceTex == null) {
+				// The queued create still runs; the destroy queued behind it frees its texture.
+				_handler.sendEmptyMessage(MSG_DESTROY);
 				throw new Exception("busy");
 			}
 		}

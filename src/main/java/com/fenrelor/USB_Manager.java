@@ -80,16 +80,22 @@ class USB_Manager {
         if (dock_ids.isEmpty())
             dock_id = 0;
         int flags = 0;
-        // From API 31 a PendingIntent must state its mutability. The permission result still
-        // reaches the receiver through the broadcast extras.
+        // From API 31 a PendingIntent must state its mutability. It is mutable, because the system
+        // adds the device and the permission result to it as extras; naming this app's package
+        // keeps the intent explicit, as API 34 requires of a mutable one.
         if (Build.VERSION.SDK_INT >= 31) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
+            flags |= PendingIntent.FLAG_MUTABLE;
         }
-        m_intent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), flags);
+        m_intent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), flags);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        context.registerReceiver(m_receiver, filter);
+        // From 33, dynamic receivers must state whether they are exported; the permission reply
+        // comes from this app's own PendingIntent and the rest from the system.
+        if (Build.VERSION.SDK_INT >= 33)
+            context.registerReceiver(m_receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            context.registerReceiver(m_receiver, filter);
         m_timer = new Timer();
     }
     void get_device_list(ArrayList<LiveSdk.DEVICE_INFO> list) {
@@ -652,11 +658,12 @@ class USB_Manager {
             m_granted = m_manager.hasPermission(device);
             if (!m_granted) {
                 // requestPermission is called inside the monitor so the reply's notify() cannot
-                // happen before wait() starts.
+                // happen before wait() starts; a detach() that came first has cleared m_running.
                 synchronized (this) {
                     m_manager.requestPermission(device, m_intent);
                     try {
-                        wait();
+                        if (m_running)
+                            wait();
                     } catch (InterruptedException e) {
                         return null;
                     }
