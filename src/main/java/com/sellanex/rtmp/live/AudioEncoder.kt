@@ -94,6 +94,7 @@ class AudioEncoder(
         }
     }
 
+    @Synchronized
     private fun _startEncoding() {
         mIsEncoding = true
         // The recorder must be recording before the loop starts, or read returns an error code and
@@ -134,23 +135,24 @@ class AudioEncoder(
                 )
             }
             var outputIndex = mAudioEncoder.dequeueOutputBuffer(bufferInfo, 0)
-            // The check outputIndex > 0 never lets negative info codes or index 0 into the loop,
-            // so the status branches below are not reached from here.
-            while (outputIndex > 0 && mIsEncoding) {
+            // Only buffer indexes (0 and up) and the format change enter the loop, so the other
+            // status branches below are not reached from here.
+            while ((outputIndex >= 0 || outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) && mIsEncoding) {
                 when (outputIndex) {
                     MediaCodec.INFO_TRY_AGAIN_LATER, MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED ->
                         continue
                     MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> {
                         mCallback?.onFormatChange(mAudioEncoder.outputFormat, false)
-                        continue
+                        outputIndex = mAudioEncoder.dequeueOutputBuffer(bufferInfo, 0)
                     }
                     else -> {
                         if (outputIndex < 0) {
                             throw RuntimeException("unexpected result from decoder.dequeueOutputBuffer: $outputIndex")
                         }
                         if (bufferInfo.flags != MediaCodec.BUFFER_FLAG_CODEC_CONFIG && bufferInfo.size != 0) {
-                            if (mCallback != null) {
-                                mAudioEncoder.getOutputBuffer(outputIndex)
+                            val outputBuffer = mAudioEncoder.getOutputBuffer(outputIndex)
+                            if (outputBuffer != null && mCallback != null) {
+                                mCallback.onEncodeData(mAudioEncoder.outputFormat, bufferInfo, outputBuffer, false)
                             }
                         }
                         // Every dequeued output buffer must be released, or the codec runs out of
@@ -167,16 +169,18 @@ class AudioEncoder(
 
 
     fun stopEncoding() {
-        // Clearing the flag first lets the loop exit, but the codec is stopped and released at
-        // once, without waiting for the loop, so a call still in progress on the worker thread may
-        // meet a released codec.
+        // Clearing the flag and stopping the recorder (which ends a blocked read) let the loop
+        // exit; the codec and recorder are released only once it has, since the loop holds this
+        // object's lock for its whole run.
         mIsEncoding = false
         if (::mAudioRecord.isInitialized) {
             mAudioRecord.stop()
-            mAudioRecord.release()
         }
-        mAudioEncoder.stop()
-        mAudioEncoder.release()
+        synchronized(this) {
+            if (::mAudioRecord.isInitialized) mAudioRecord.release()
+            mAudioEncoder.stop()
+            mAudioEncoder.release()
+        }
         mAudioScope?.cancel()
     }
 }

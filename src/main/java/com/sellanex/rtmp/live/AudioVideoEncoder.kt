@@ -81,12 +81,13 @@ class AudioVideoEncoder(
                 mParameters.mediacodecAVCIFrameInterval
             )
 
-            // The returned profile is discarded; the fixed profile and level below are what the
-            // encoder is actually configured with.
-            getBestProfile(mParameters.encodeMineType)
-            // profile 与 level 固定为 1
-            setInteger(MediaFormat.KEY_PROFILE, 1)
-            setInteger(MediaFormat.KEY_LEVEL, 1)
+            // The best profile the device's encoder reports, at the highest level it reports for
+            // it; with none found the encoder picks its own.
+            val profile = getBestProfile(mParameters.encodeMineType)
+            if (profile != -1) {
+                setInteger(MediaFormat.KEY_PROFILE, profile)
+                setInteger(MediaFormat.KEY_LEVEL, getBestLevel(mParameters.encodeMineType, profile))
+            }
 
             setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR)
         }

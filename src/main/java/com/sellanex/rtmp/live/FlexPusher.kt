@@ -31,21 +31,33 @@ class FlexPusher :EncodeStateChangeCallback{
     var mIsPushing = false
         private set
 
+    /** Set by stop(), so an open still in progress closes its connection instead of pushing. */
+    private var mStopped = false
+
     private var mAudioStartTime: Long = 0
     private var mVideoStartTime: Long = 0
 
     fun open(pushUrl: String,  parameters: RESCoreParameters,listener: RtmpStatusListener){
         // The open call runs off the caller's thread; the listener is invoked from whatever thread
         // the sender's callback uses.
+        synchronized(this) { mStopped = false }
         CoroutineScope(Dispatchers.IO).launch {
             mRtmpSender.rtmpOpen(pushUrl,parameters) { success, status ->
-                if (success){
-                    // The sender thread exists only after a successful open, so any data posted
-                    // before that is dropped by the null handler.
-                    mSenderHandlerThread = HandlerThread("RtmpSenderHandlerThread")
-                    mSenderHandlerThread!!.start()
-                    mSenderHandler = Handler(mSenderHandlerThread!!.getLooper())
-                    mIsPushing = true
+                synchronized(this@FlexPusher) {
+                    // stop() came while the open was in progress and had no sender thread to post
+                    // the close to: the connection is closed here and the stopped caller not told.
+                    if (success && mStopped) {
+                        mRtmpSender.rtmpClose()
+                        return@rtmpOpen
+                    }
+                    if (success){
+                        // The sender thread exists only after a successful open, so any data posted
+                        // before that is dropped by the null handler.
+                        mSenderHandlerThread = HandlerThread("RtmpSenderHandlerThread")
+                        mSenderHandlerThread!!.start()
+                        mSenderHandler = Handler(mSenderHandlerThread!!.getLooper())
+                        mIsPushing = true
+                    }
                 }
                 listener.onStatus(success,status)
             }
@@ -53,7 +65,9 @@ class FlexPusher :EncodeStateChangeCallback{
     }
 
 
+    @Synchronized
     fun stop(){
+        mStopped = true
         // Close runs on the sender thread after already queued writes, and the thread quits safely
         // so those pending posts still run first.
         mSenderHandler?.post {
@@ -77,19 +91,19 @@ class FlexPusher :EncodeStateChangeCallback{
                 if (byteBufferSps_0 != null) {
                     //这里拆分VPS SPS PPS
                     val hevc = byteBufferSps_0.slices(byteArrayOf(0x00, 0x00, 0x00, 0x01))
-                    // Index 1 is read as SPS, 0 as PPS and 2 as VPS; this fails if fewer than
-                    // three slices come back.
+                    // The codec config lists VPS, SPS and PPS in that order: index 0 is read as
+                    // VPS, 1 as SPS and 2 as PPS; this fails if fewer than three slices come back.
                     hevc.get(1).position(4)//去掉00 00 00 01
                     val sps = ByteArray(hevc[1].remaining())
                     hevc.get(1).get(sps, 0, sps.size)
                     // Each slice starts with the four-byte 00 00 00 01 start code, which the
                     // sender must not receive.
-                    hevc.get(0).position(4)
-                    val pps = ByteArray(hevc[0].remaining())
-                    hevc.get(0).get(pps, 0, pps.size)
                     hevc.get(2).position(4)
-                    val vps = ByteArray(hevc[2].remaining())
-                    hevc.get(2).get(vps, 0, vps.size)
+                    val pps = ByteArray(hevc[2].remaining())
+                    hevc.get(2).get(pps, 0, pps.size)
+                    hevc.get(0).position(4)
+                    val vps = ByteArray(hevc[0].remaining())
+                    hevc.get(0).get(vps, 0, vps.size)
                     mSenderHandler?.post { mRtmpSender.write_h265_header(vps, vps.size, sps, sps.size, pps, pps.size) }
                 }
             } else {

@@ -33,9 +33,13 @@ import com.fc.helper.ui.screenlive.ScreenLiveActivity
 import com.fc.helper.utils.DeviceUtils
 import io.moquette.broker.Server
 import io.moquette.broker.config.MemoryConfig
+import java.net.InetAddress
 import java.net.ServerSocket
+import java.net.Socket
 import java.util.Properties
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import org.eclipse.paho.android.service.MqttService
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -164,6 +168,39 @@ class CloudLiveTest : AppTestSupport() {
         // Taps within 3 s of the last start are refused.
         status.performClick()
         assertEquals("操作过于频繁，请您稍后再试~", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingWhileTheRtmpOpenIsUnderwayLeavesNothingOpen() {
+        // The push URL goes through a relay that holds the connection until the screen is left.
+        val rtmp = server.live.rtmp
+        val relay = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        val accepted = CountDownLatch(1)
+        val left = CountDownLatch(1)
+        thread(isDaemon = true) {
+            val app = relay.accept()
+            accepted.countDown()
+            left.await()
+            val ingest = Socket("127.0.0.1", rtmp.start())
+            thread(isDaemon = true) { runCatching { app.getInputStream().copyTo(ingest.getOutputStream()) }; ingest.close() }
+            runCatching { ingest.getInputStream().copyTo(app.getOutputStream()) }
+            app.close()
+        }
+        server.live.pushUrls[imei] = "rtmp://127.0.0.1:${relay.localPort}/live/$imei"
+        fun senders() = Thread.getAllStackTraces().keys.filter { it.name == "RtmpSenderHandlerThread" && it.isAlive }
+        val before = senders()
+        val screen = open(R.id.view_screen_push_layout, ScreenLiveActivity::class.java)
+        screen.tap(R.id.iv_live_status)
+        answerCapture(screen, ok = true)
+        waitUntil { accepted.count == 0L }
+        screen.onBackPressed()
+        idle()
+        left.countDown()
+        // The open completes after the user left: its connection is closed and no sender thread
+        // is left running for it.
+        waitUntil { rtmp.streams["live/$imei"]?.publishing == false }
+        assertEquals(emptyList<Thread>(), senders() - before)
+        relay.close()
     }
 
     @Test
