@@ -96,6 +96,7 @@ class CloudLiveTest : AppTestSupport() {
     fun setUp() {
         loggedIn()
         server.live.rtmp.apply { streams.clear(); maxStreams = 8 }
+        server.live.pushUrls.clear()
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, RECORD_AUDIO, CAMERA, READ_PHONE_STATE)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setImei(0, "860000000000042")
         // paho's MqttAndroidClient binds to its MqttService: the real one, built by Robolectric.
