@@ -41,6 +41,21 @@ class HomeTabsTest : AppTestSupport() {
     }
 
     @Test
+    fun tabsSwitchAfterTheScreenIsRecreated() {
+        loggedIn()
+        val controller = start(MainActivity::class.java)
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.taskFragment
+        idle()
+        // a rotation: the view model keeps the shown page, the new manager restores the fragments
+        controller.recreate()
+        idle()
+        val main = controller.get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.personalCenterFragment
+        idle()
+        assertTrue(shown(main) is PersonalCenterFragment)
+    }
+
+    @Test
     fun backOnHomeClosesTheApp() {
         loggedIn()
         val main = launch(MainActivity::class.java)

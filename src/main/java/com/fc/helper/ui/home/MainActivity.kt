@@ -53,6 +53,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
         // 移除底部按钮的长按提示
         mBinding.bottomNavigation.removeDefaultLongClickListener()
 
+        // After a rotation the stored page belongs to the destroyed activity's manager: this
+        // manager's copy of it is the one later switches hide.
+        mViewModel.mCurFragment = supportFragmentManager.findFragmentByTag(mViewModel.mCurFragmentTag)
         val fragmentTag = PushStreamFragment::class.java.name
         // The first screen shown is the push stream page; switchFragment ignores a repeat call
         // with the same tag.
