@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.TilesOverlay
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -83,6 +84,29 @@ class MapAndForwardTest : AddressTestSupport() {
         tap(map, R.id.iv_map_back)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(map).resultCode)
         assertNull(shadowOf(map).resultIntent)
+    }
+
+    @Test
+    fun leavingTheMapStopsItsFixAndReturningAddsNoLayers() {
+        val map = openMap()
+        val controller = controllers.single { it.get() === map }
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.5; longitude = 114.3; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        controller.pause().stop()
+        shadowOf(locationManager()).simulateLocation(fix)
+        idle()
+        assertEquals("正在获取当前位置...", shown(map))
+
+        controller.restart().resume()
+        controller.pause().stop().restart().resume()
+        idle()
+        val mapView = map.findViewById<MapView>(R.id.map_view)
+        assertEquals(1, mapView.overlays.count { it is TilesOverlay })
+        shadowOf(locationManager()).simulateLocation(Location(fix).apply { time += 1000 })
+        idle()
+        assertEquals("当前位置：纬度 30.500000，经度 114.300000", shown(map))
     }
 
     /** Home -> F9推流. */

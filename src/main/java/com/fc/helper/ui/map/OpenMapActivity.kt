@@ -68,9 +68,11 @@ class OpenMapActivity :
         val overlays = mapView.overlayManager
         val mTilesOverlay = overlays.tilesOverlay
         mTilesOverlay.isEnabled = true
+        // The tap and label overlays stay on the map across resumes, so only the first adds them.
+        val firstResume = overlays.none { it is TilesOverlay }
 
         // Tapping the map moves the marker and center to the tapped point
-        overlays.add(object : Overlay() {
+        if (firstResume) overlays.add(object : Overlay() {
             override fun onSingleTapConfirmed(
                 e: MotionEvent,
                 mapView: MapView?
@@ -88,13 +90,15 @@ class OpenMapActivity :
         })
 
         // This second tile layer is drawn over the base map tiles set on the map view.
-        overlays.add(TilesOverlay(MapTileProviderBasic(this, MapConfig.TDTCIA_W), this))
+        if (firstResume) overlays.add(TilesOverlay(MapTileProviderBasic(this, MapConfig.TDTCIA_W), this))
 
         mBinding.tvCurrentLocation.text = "正在获取当前位置..."
     }
 
     override fun onPause() {
         super.onPause()
+        // A request still waiting for its first fix stops here; onResume starts a new one.
+        stopLocation()
     }
 
     private fun startLocation() {
