@@ -16,6 +16,7 @@ import com.fc.helper.utils.map.MapConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
@@ -23,6 +24,7 @@ import org.osmdroid.views.overlay.TilesOverlay
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stub.server.StubForward
 
 @RunWith(RobolectricTestRunner::class)
 class MapAndForwardTest : AddressTestSupport() {
@@ -144,6 +146,19 @@ class MapAndForwardTest : AddressTestSupport() {
         address(f9, 0).setText("http://127.0.0.1/live/x")
         f9.findViewById<View>(R.id.tv_submit).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "推流地址须以rtmp://开头" }
+    }
+
+    @Test
+    fun rowsScrolledIntoViewShowTheForwardingStatus() {
+        server.addresses.forwards[2] = StubForward((1..20).joinToString(",") { "rtmp://127.0.0.1/live/a$it" }, 1)
+        val f9 = openForward("liuyang")
+        val rv = f9.findViewById<RecyclerView>(R.id.rv_address)
+        assertTrue(rv.childCount < 20)
+        rv.scrollToPosition(19)
+        idle()
+        val title = rv.findViewHolderForAdapterPosition(19)!!.itemView.findViewById<TextView>(R.id.tv_address_title)
+        assertEquals("地址20", title.text.toString())
+        assertEquals(f9.getColor(R.color.color_0096ff), title.currentTextColor)
     }
 
     @Test

@@ -19,6 +19,9 @@ class ThirdAddressAdapter :
         private const val STATUS_DISABLE = "disable"
     }
 
+    // The last status sent to the rows, which full binds apply too.
+    private var status = STATUS_DISABLE
+
     /**
      * Items may be a read-only list after submitList, so the first write copies it into a mutable
      * list and stores it back as items.
@@ -37,8 +40,8 @@ class ThirdAddressAdapter :
     }
 
     /**
-     * Full bind for one address row: numbered title from position, then a watcher that writes
-     * edits back into the item list.
+     * Full bind for one address row: numbered title from position, the current status colours,
+     * then a watcher that writes edits back into the item list.
      */
     override fun onBindViewHolder(
         holder: DataBindingHolder<AdapterItemThirdAddressBinding>,
@@ -47,9 +50,11 @@ class ThirdAddressAdapter :
     ) {
         // Title numbers start at 1, so position 0 shows as 地址1.
         holder.binding.tvAddressTitle.text = String.format(Locale.getDefault(), "地址%d", position + 1)
+        onBindViewHolder(holder, position, item, listOf(status))
+        (holder.binding.etAddress.tag as? TextWatcher)?.let { holder.binding.etAddress.removeTextChangedListener(it) }
         holder.binding.etAddress.setText(item ?: "")
-        // Each full bind adds another watcher to the same EditText, and every one writes to
-        // layoutPosition, the row's current slot.
+        // Each full bind swaps the row's watcher for a new one (the old one was removed above),
+        // which writes to layoutPosition, the row's current slot.
         holder.binding.etAddress.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -58,7 +63,7 @@ class ThirdAddressAdapter :
                 override fun afterTextChanged(s: Editable?) {
                     set(holder.layoutPosition, s?.toString() ?: "")
                 }
-            }
+            }.also { holder.binding.etAddress.tag = it }
         )
     }
 
@@ -99,6 +104,7 @@ class ThirdAddressAdapter :
      * Sends one payload to every row so only colours and the icon repaint, not the typed text.
      */
     fun toggleSettingStatus(enable: Boolean) {
+        status = if (enable) STATUS_ENABLE else STATUS_DISABLE
         if (enable) {
             notifyItemRangeChanged(
                 0,
