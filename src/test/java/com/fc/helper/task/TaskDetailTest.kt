@@ -3,6 +3,7 @@ package com.fc.helper.task
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.media.MediaMetadataRetriever
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,8 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -29,7 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 
 /** The task detail opened from a row of the task list. */
@@ -177,6 +184,44 @@ class TaskDetailTest : TaskTestSupport() {
     }
 
     @Test
+    fun anUploadAnsweredWithNoAddressCountsAsFailed() {
+        @Suppress("UNCHECKED_CAST")
+        val routes = server.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
+        val upload = routes.getValue("POST task/upload")
+        server.route("POST", "task/upload") { server.ok(null) }
+        try {
+            val detail = openDetail(openList(), 2)
+            pick(detail, file(detail, "g.jpg"))
+            idle(600)
+            detail.findViewById<View>(R.id.tv_confirm).performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "1 个文件上传失败" }
+            assertFalse(detail.isFinishing)
+        } finally {
+            routes["POST task/upload"] = upload
+        }
+    }
+
+    @Test
+    @Config(shadows = [SlowRetriever::class])
+    fun aSlowDurationLookupLabelsOnlyItsOwnRow() {
+        val (v1, v2) = listOf("v1.mp4", "v2.mp4").map { "${server.baseUrl}task/files/$it" }
+        ShadowMediaMetadataRetriever.addMetadata(v1, MediaMetadataRetriever.METADATA_KEY_DURATION, "61000")
+        ShadowMediaMetadataRetriever.addMetadata(v2, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        server.tasks.first { it.id == 2 }.improvedData = listOf(v1, v2)
+        SlowRetriever.held = CountDownLatch(1)
+        val detail = openDetail(openList(), 2)
+        val row = { uploads(detail).findViewHolderForAdapterPosition(0)!!.itemView }
+        // the first video is removed before its duration arrives: the second takes its row
+        idle(600)
+        row().findViewById<View>(R.id.iv_del).performClick()
+        waitUntil { row().findViewById<TextView>(R.id.tv_duration).text.toString() == "00:02" }
+        SlowRetriever.held!!.countDown()
+        idle(300)
+        assertEquals(v2, ((uploads(detail).adapter as TaskDetailAdapter).items[0] as UploadTask.NormalTask).url)
+        assertEquals("00:02", row().findViewById<TextView>(R.id.tv_duration).text.toString())
+    }
+
+    @Test
     fun textFieldsNavigationAndModelViews() {
         server.tasks.first { it.id == 1 }.inspectionDescription = "塔基东北侧混凝土出现多条裂缝，最长约1.2米"
         val list = openList()
@@ -210,5 +255,20 @@ class TaskDetailTest : TaskTestSupport() {
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertTrue(view.dataString!!.startsWith("${server.baseUrl}shareMap?type=$type&camera="))
         }
+    }
+}
+
+/** The platform's retriever, but a lookup of v1.mp4 waits while [held] is closed: a slow network read. */
+@Implements(MediaMetadataRetriever::class)
+class SlowRetriever : ShadowMediaMetadataRetriever() {
+    companion object {
+        @Volatile
+        var held: CountDownLatch? = null
+    }
+
+    @Implementation
+    override fun setDataSource(uri: String, headers: Map<String, String>) {
+        if (uri.endsWith("v1.mp4")) held?.await(10, TimeUnit.SECONDS)
+        super.setDataSource(uri, headers)
     }
 }

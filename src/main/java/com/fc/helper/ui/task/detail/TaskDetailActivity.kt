@@ -406,11 +406,13 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
                     callback.onUploadStart()
                     mViewModel.uploadTask(
                         path,
-                        { result ->
-                            result?.let {
-                                // A null result never calls onUploadSuccess, so that path counts
-                                // as neither success nor failure in this callback.
-                                callback.onUploadSuccess(it)
+                        { result: String? ->
+                            // A null result counts as a failed upload, so the batch still
+                            // completes and its loading closes.
+                            if (result != null) {
+                                callback.onUploadSuccess(result)
+                            } else {
+                                callback.onUploadFail(200, "未知错误")
                             }
                         },
                         {

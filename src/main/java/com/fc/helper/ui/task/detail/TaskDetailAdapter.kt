@@ -44,10 +44,11 @@ class TaskDetailAdapter(private val externalScope: CoroutineScope) :BaseQuickAda
                     val extension = item.url.substringAfterLast(".").lowercase()
                     if(extension !in listOf("jpg", "jpeg", "png", "gif", "bmp")){
                         tvDuration.visibility = View.VISIBLE
-                        // The callback writes to whatever item the recycled holder shows when it
-                        // returns, so a slow lookup can label a different row.
+                        // The label is tagged with the URL it waits for: a holder rebound to another
+                        // item before a slow lookup returns keeps that lookup's text off its row.
+                        tvDuration.tag = item.url
                         getDurationAsync(item.url) { duration ->
-                            tvDuration.text = duration
+                            if (tvDuration.tag == item.url) tvDuration.text = duration
                         }
                     } else {
                         tvDuration.visibility = View.GONE
