@@ -231,6 +231,12 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
         mBinding.viewGlow.visibility = View.VISIBLE
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The endless animator would otherwise keep running and hold the drawable and this screen.
+        mAnimator?.cancel()
+    }
+
     // 关闭呼吸灯效果
     private fun stopBreathingAnimation() {
         // Cancelling before clearing the background stops further updates to a drawable that is no

@@ -153,6 +153,13 @@ class TaskFragment : Hilt_TaskFragment<FragmentTaskBinding>(){
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The endless animator would otherwise keep running and hold the destroyed view's drawable;
+        // onResume starts it again on a new view.
+        mAnimator?.cancel()
+    }
+
     private fun stopBreathingAnimation() {
         mAnimator?.cancel()
         mBinding.viewBlink.visibility = View.GONE
