@@ -105,19 +105,19 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
                 R.id.tv_alarm_inspection -> {
                     // 防止重复点击
                     if (mBinding.tvAlarmInspection.isSelected) return@applyGlobalDebouncing
-                    mViewModel.getInspectionData()
-                    // The data request is issued before navigating, and the tab flag is updated
-                    // last; the selection check above reads the old flag.
-                    findNavController(R.id.fragment_container).navigate(R.id.inspectionFragment)
+                    // The tab flag is set before the data request, whose statistics can arrive
+                    // inside this click and are shown only for the selected tab.
                     selectTab(0)
+                    mViewModel.getInspectionData()
+                    findNavController(R.id.fragment_container).navigate(R.id.inspectionFragment)
                 }
 
                 R.id.tv_alarm_black_fly -> {
                     // 防止重复点击
                     if (mBinding.tvAlarmBlackFly.isSelected) return@applyGlobalDebouncing
+                    selectTab(1)
                     mViewModel.getBlackFlyData()
                     findNavController(R.id.fragment_container).navigate(R.id.blackFlyFragment)
-                    selectTab(1)
                 }
             }
         }
