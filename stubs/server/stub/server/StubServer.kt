@@ -73,9 +73,14 @@ class StubServer {
     val addresses = AddressRoutes(this)
     val live = LiveRoutes(this)
 
-    /** Registers [handler] for [method] [path]; with [needsToken] an unknown token is refused first. */
-    fun route(method: String, path: String, needsToken: Boolean = true, handler: (StubRequest) -> MockResponse) {
-        routes["$method $path"] = Route(needsToken, handler)
+    /**
+     * Registers [handler] for [method] [path]; with [needsToken] an unknown token is refused first.
+     * Answers a call that puts back the route it replaced.
+     */
+    fun route(method: String, path: String, needsToken: Boolean = true, handler: (StubRequest) -> MockResponse): () -> Unit {
+        val key = "$method $path"
+        val replaced = routes.put(key, Route(needsToken, handler))
+        return { if (replaced != null) routes[key] = replaced else routes.remove(key) }
     }
 
     fun start(port: Int = 0): String {

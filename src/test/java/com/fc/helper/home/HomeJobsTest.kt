@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stub.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : AppTestSupport() {
@@ -136,10 +135,7 @@ class HomeJobsTest : AppTestSupport() {
 
     @Test
     fun downloadAnsweredWithAnErrorIsReportedAndNotInstalled() {
-        @Suppress("UNCHECKED_CAST")
-        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
-        val apk = routes.getValue("GET download/app.apk")
-        server.route("GET", "download/app.apk", needsToken = false) { server.fail(404, "文件不存在").setResponseCode(404) }
+        val restore = server.route("GET", "download/app.apk", needsToken = false) { server.fail(404, "文件不存在").setResponseCode(404) }
         try {
             server.appVersion = "2.2.0"
             loggedIn()
@@ -152,7 +148,7 @@ class HomeJobsTest : AppTestSupport() {
             assertEquals(null, shadowOf(App.instance).nextStartedActivity)
             assertFalse(File(App.instance.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").exists())
         } finally {
-            routes["GET download/app.apk"] = apk
+            restore()
         }
     }
 

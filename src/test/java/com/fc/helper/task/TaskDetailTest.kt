@@ -185,10 +185,7 @@ class TaskDetailTest : TaskTestSupport() {
 
     @Test
     fun anUploadAnsweredWithNoAddressCountsAsFailed() {
-        @Suppress("UNCHECKED_CAST")
-        val routes = server.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, Any>
-        val upload = routes.getValue("POST task/upload")
-        server.route("POST", "task/upload") { server.ok(null) }
+        val restore = server.route("POST", "task/upload") { server.ok(null) }
         try {
             val detail = openDetail(openList(), 2)
             pick(detail, file(detail, "g.jpg"))
@@ -197,7 +194,7 @@ class TaskDetailTest : TaskTestSupport() {
             waitUntil { ShadowToast.getTextOfLatestToast() == "1 个文件上传失败" }
             assertFalse(detail.isFinishing)
         } finally {
-            routes["POST task/upload"] = upload
+            restore()
         }
     }
 

@@ -101,7 +101,7 @@ class TaskListTest : TaskTestSupport() {
         server.tasks.removeIf { it.inspectionStatus == "4" }
         addPendingTasks()
         var failing = true
-        server.route("GET", "task/list") { if (it.query("page") == "2" && failing) server.fail(1, "服务繁忙") else server.taskList(it) }
+        val restore = server.route("GET", "task/list") { if (it.query("page") == "2" && failing) server.fail(1, "服务繁忙") else server.taskList(it) }
         try {
             val list = openList()
             row(list, 19)
@@ -121,7 +121,7 @@ class TaskListTest : TaskTestSupport() {
             assertTrue(texts(rv(list)).contains(list.getString(BR.string.brvah_load_end)))
             assertEquals(View.GONE, rv(list).findViewById<View>(R.id.progressBar).visibility)
         } finally {
-            server.route("GET", "task/list") { server.taskList(it) }
+            restore()
         }
     }
 }
