@@ -9,7 +9,7 @@ interface FormDataProvider {
     fun getItems(): List<FormSelectItem>
 
     /** 根据值查找选项，找不到返回 null */
-    fun getMultipItem(value: String): FormSelectItem?
+    fun getItem(value: String): FormSelectItem?
 
     /** 设置字典过滤，null 表示不过滤 */
     fun setFilter(filter: String?)

@@ -19,7 +19,7 @@ class ListFormDataProvider : FormDataProvider {
         return allItems.filter { it.value.startsWith("$prefix.") }
     }
 
-    override fun getMultipItem(value: String): FormSelectItem? {
+    override fun getItem(value: String): FormSelectItem? {
         return allItems.firstOrNull { it.value == value }
     }
 

@@ -66,7 +66,7 @@ class MultiSelectFormItem(
         // Codes with no matching dictionary item are dropped, so an unknown code never shows; if
         // none match, the result is an empty string, not null.
         val items = codes.mapNotNull {
-            provider.getMultipItem(it)?.let { item ->
+            provider.getItem(it)?.let { item ->
                 if (enableFullPath) provider.getFullLabel(item) else item.label
             }
         }

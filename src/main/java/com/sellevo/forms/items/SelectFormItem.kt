@@ -44,7 +44,7 @@ class SelectFormItem(
 
     override fun onBindViewHolder(holder: FormViewHolder) {
         provider.setFilter(dictFilter)
-        val item = value?.let { provider.getMultipItem(it) }
+        val item = value?.let { provider.getItem(it) }
         holder.setVisibility(R.id.tv_value, true)
         holder.setText(R.id.tv_value, item?.let { provider.getFullLabel(it) })
         holder.setHint(R.id.tv_value, hint, viewonly)

@@ -37,7 +37,7 @@ internal class FormMultiSelectAdapter(
         items.addAll(provider.getItems())
         // 处理已选择的值
         selectedValues.forEach {
-            provider.getMultipItem(it)?.apply { selectedItems.add(this) }
+            provider.getItem(it)?.apply { selectedItems.add(this) }
         }
     }
 
