@@ -49,9 +49,8 @@ class MultiSelectFormItem(
         // The filter is applied before resolving labels so lookups see this item's filtered
         // dictionary.
         provider.setFilter(dictFilter)
-        val value = getDisplayLabel()
         holder.setVisibility(R.id.tv_value, true)
-        holder.setText(R.id.tv_value, value)
+        holder.setText(R.id.tv_value, getDisplayLabel())
         holder.setHint(R.id.tv_value, hint, viewonly)
         holder.setEnabled(enabled)
     }
