@@ -84,13 +84,13 @@ class FlexPusher :EncodeStateChangeCallback{
     override fun onFormatChange(newFormat: MediaFormat, isVideo: Boolean) {
         if (isVideo){
             // need to splice the sps pps data due to it is merged !
-            val byteBufferSps_0 = newFormat.getByteBuffer("csd-0")
-            val byteBufferSps_1 = newFormat.getByteBuffer("csd-1")
+            val byteBufferSps = newFormat.getByteBuffer("csd-0")
+            val byteBufferPps = newFormat.getByteBuffer("csd-1")
             if (MediaFormat.MIMETYPE_VIDEO_HEVC == newFormat.getString(MediaFormat.KEY_MIME)) {
                 //h265
-                if (byteBufferSps_0 != null) {
+                if (byteBufferSps != null) {
                     //这里拆分VPS SPS PPS
-                    val hevc = byteBufferSps_0.slices(byteArrayOf(0x00, 0x00, 0x00, 0x01))
+                    val hevc = byteBufferSps.slices(byteArrayOf(0x00, 0x00, 0x00, 0x01))
                     // The codec config lists VPS, SPS and PPS in that order: index 0 is read as
                     // VPS, 1 as SPS and 2 as PPS; this fails if fewer than three slices come back.
                     hevc.get(1).position(4)//去掉00 00 00 01
@@ -110,15 +110,15 @@ class FlexPusher :EncodeStateChangeCallback{
                 //h264
                 var sps: ByteArray? = null
                 var pps: ByteArray? = null
-                if (byteBufferSps_0 != null) {
-                    byteBufferSps_0.position(4) //去掉00 00 00 01
-                    sps = ByteArray(byteBufferSps_0.remaining())
-                    byteBufferSps_0[sps, 0, sps.size]
+                if (byteBufferSps != null) {
+                    byteBufferSps.position(4) //去掉00 00 00 01
+                    sps = ByteArray(byteBufferSps.remaining())
+                    byteBufferSps[sps, 0, sps.size]
                 }
-                if (byteBufferSps_1 != null) {
-                    byteBufferSps_1.position(4)
-                    pps = ByteArray(byteBufferSps_1.remaining())
-                    byteBufferSps_1[pps, 0, pps.size]
+                if (byteBufferPps != null) {
+                    byteBufferPps.position(4)
+                    pps = ByteArray(byteBufferPps.remaining())
+                    byteBufferPps[pps, 0, pps.size]
                 }
                 // The H.264 header is written only when both SPS and PPS are present.
                 if (sps != null && pps != null) {
@@ -147,10 +147,10 @@ class FlexPusher :EncodeStateChangeCallback{
             val data = ByteArray(outputBuffer.remaining())
             outputBuffer.get(data, 0, data.size)
             // The codec type is read here, before posting, from this frame's format.
-            val b = MediaFormat.MIMETYPE_VIDEO_HEVC == mediaFormat.getString(MediaFormat.KEY_MIME)
+            val isHevc = MediaFormat.MIMETYPE_VIDEO_HEVC == mediaFormat.getString(MediaFormat.KEY_MIME)
             val ptsMs = bufferInfo.presentationTimeUs / 1000
             mSenderHandler?.post {
-                if (b) {
+                if (isHevc) {
                     mRtmpSender.write_h265_data(data, data.size, ptsMs - mVideoStartTime)
                 } else {
                     mRtmpSender.write_h264_data(
