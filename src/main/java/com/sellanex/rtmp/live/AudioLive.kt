@@ -38,8 +38,8 @@ class AudioLive {
     }
 
     fun open(pushUrl: String, listener: RtmpStatusListener) {
-        mFlexPusher.open(pushUrl, mParameters) { isRetry: Boolean, code: Int ->
-            listener.onStatus(isRetry, code)
+        mFlexPusher.open(pushUrl, mParameters) { success: Boolean, status: Int ->
+            listener.onStatus(success, status)
         }
     }
 
