@@ -102,8 +102,7 @@ class AudioEncoder(
         mAudioRecord.startRecording()
         mAudioEncoder.start()
         Log.i(TAG, Thread.currentThread().name + " - 开始音频编码...")
-        val tempSize: Int = mParameters.mediacodecAACMaxInputSize
-        val bytes = ByteArray(tempSize)
+        val bytes = ByteArray(mParameters.mediacodecAACMaxInputSize)
         val bufferInfo = MediaCodec.BufferInfo()
         mAudioFilter?.setSize(mParameters.mediacodecAACMaxInputSize)
         while (mIsEncoding) {
