@@ -6,6 +6,7 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.util.Log;
 
@@ -217,8 +218,7 @@ public class GL
 
     private int init(GL shared)
     {
-        // Display 0 is EGL_DEFAULT_DISPLAY.
-        m_display = EGL14.eglGetDisplay(0);
+        m_display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         if(m_display == EGL14.EGL_NO_DISPLAY)
             return -1;
 
@@ -321,8 +321,8 @@ public class GL
 
     static int newTex(TEX_TYPE type)
     {
-        // 0x8D65 is GL_TEXTURE_EXTERNAL_OES, the target used by camera and decoder surfaces.
-        final int target = type == TEX_TYPE.TEX_TYPE_EXT ? 0x8D65 : GLES20.GL_TEXTURE_2D;
+        // External textures are the target used by camera and decoder surfaces.
+        final int target = type == TEX_TYPE.TEX_TYPE_EXT ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D;
         final int[] tex = new int[]{ 0 };
         GLES20.glGenTextures(1, tex, 0);
 
@@ -366,8 +366,8 @@ public class GL
 
     public static int compile(String vshader, String fshader)
     {
-        final int vextex_shader = loadShader(GLES20.GL_VERTEX_SHADER  , vshader);
-        if(vextex_shader == 0) return -1;
+        final int vertex_shader = loadShader(GLES20.GL_VERTEX_SHADER  , vshader);
+        if(vertex_shader == 0) return -1;
 
         final int fragment_shader = loadShader(GLES20.GL_FRAGMENT_SHADER, fshader);
         if(fragment_shader == 0) return -2;
@@ -376,7 +376,7 @@ public class GL
         // A later GL error counts as failure even when a program id was returned.
         if(shader == 0 || failed("glCreateProgram()")) return -3;
 
-        GLES20.glAttachShader(shader, vextex_shader);
+        GLES20.glAttachShader(shader, vertex_shader);
         if(failed("glAttachShader()"))
         {
             GLES20.glDeleteProgram(shader); return -4;

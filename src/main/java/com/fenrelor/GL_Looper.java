@@ -46,7 +46,7 @@ public class GL_Looper {
     }
 
     private void threadLoop() {
-        android.os.Process.setThreadPriority(-19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         Looper.prepare();
         _looper = Looper.myLooper();
 

@@ -1,5 +1,6 @@
 package com.fenrelor;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import java.nio.Buffer;
@@ -44,8 +45,7 @@ public class GL_Texture {
 	// ___________________________________________________
 	// GL_TEXTURE_2D или GL_TEXTURE_EXTERNAL_OES
 	public int target() {
-		// 0x8D65 is GL_TEXTURE_EXTERNAL_OES and 0xDE1 is GL_TEXTURE_2D.
-		return mType == GL.TEX_TYPE.TEX_TYPE_EXT ? 0x8D65 : 0xDE1;
+		return mType == GL.TEX_TYPE.TEX_TYPE_EXT ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D;
 	}
 
 	// ___________________________________________________

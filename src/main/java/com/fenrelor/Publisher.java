@@ -286,7 +286,7 @@ public class Publisher implements LiveSdk.COM {
             m_audio_conf.bps = bps;
             // Audio frames are tagged with this fixed format code when passed to the native frame
             // builder.
-            m_audio_conf.fmt = 4097;
+            m_audio_conf.fmt = LiveSdk.SUB_TYPE_AAC;
 
             m_audio_chs = new ArrayList<>(10);
             m_video_chs = new ArrayList<>(10);

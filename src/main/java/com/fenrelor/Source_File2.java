@@ -273,8 +273,8 @@ class Source_File2 implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFr
         }
 
         void waiting() {
-            // State 2 polls every 1 ms; any other state idles at 20 ms.
-            int ms = (_state == 2) ? 1 : 20;
+            // Playing polls every 1 ms; any other state idles at 20 ms.
+            int ms = (_state == Player.STATE_PLAYING) ? 1 : 20;
             int wait_ms = Math.min(_audio_wait_ms, _video_wait_ms);
             if (wait_ms < ms) {
                 wait_ms = ms;
@@ -545,7 +545,7 @@ class Source_File2 implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFr
 
         void advance() {
             if (_eof) return;
-            if (_state != 2) return;
+            if (_state != Player.STATE_PLAYING) return;
             int track = _extractor.getSampleTrackIndex();
             MediaCodec codec = null;
             if (track == _audio_track) {

@@ -94,13 +94,13 @@ class Source_UVC implements LiveSdk.COM, Handler.Callback, SurfaceTexture.OnFram
 
         } else if (message.what == MSG_CONNECTED) {
             _connected = true;
-            // State 2 is set on connect and 0 on disconnect, both on the looper thread.
-            _parent.setState(2);
+            // Playing is set on connect and stopped on disconnect, both on the looper thread.
+            _parent.setState(Player.STATE_PLAYING);
 
         } else if (message.what == MSG_DISCONNECT) {
             _connected = false;
             _parent.on_update(null);
-            _parent.setState(0);
+            _parent.setState(Player.STATE_STOPPED);
         }
         return true;
     }
