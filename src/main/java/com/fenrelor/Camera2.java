@@ -145,12 +145,12 @@ public class Camera2
             0,0,
             0,0,
         };
-        int vertices_count = GL.rotate(
+        int quarter_turns = GL.rotate(
                 GL.TEXTURE_COORS, uv, angle);
 
         // By the swap below, an odd return from GL.rotate marks a 90 or 270 degree turn; a 640x480
         // preview becomes a 480x640 texture.
-        if ((vertices_count & 1) == 1) {
+        if ((quarter_turns & 1) == 1) {
             // odd
             int tmp = width;
             width = height;

@@ -89,9 +89,9 @@ class Connectivity
                 else {
                     // The type is a legacy ConnectivityManager type, which fits the Network*
                     // constants above, for example wifi = 1.
-                    int a = manager.getNetworkInfo(network).
+                    int type = manager.getNetworkInfo(network).
                             getType();
-                    LiveSdk.instance.on_network_avail(a, id, ip);
+                    LiveSdk.instance.on_network_avail(type, id, ip);
                 }
             }
 

@@ -13,18 +13,17 @@ public class FPS {
     }
 
     int update(long now) {
-        long v = now - m_start_time;
+        long elapsed = now - m_start_time;
         // A clock that goes backwards restarts the window.
-        if (v < 0) {
+        if (elapsed < 0) {
             // reset
             m_start_time = now;
             m_frame_count = 0;
         }
-        else if (v >= 1000) {
+        else if (elapsed >= 1000) {
             // span beyond 1 second
-            int j = m_frame_count;
             // For example, 45 frames in 1500 ms gives 45 * 1000 / 1500 = 30 fps.
-            m_rate = j * 1000 / (int)v;
+            m_rate = m_frame_count * 1000 / (int)elapsed;
 
             // The next window starts as half a second at the last rate, so readings stay smooth.
             m_start_time = now - 500;  // minus a half of second
@@ -37,9 +36,9 @@ public class FPS {
         m_frame_count += 1;
     }
 
-    void reset(long v) {
+    void reset(long now) {
         m_frame_count = 0;
-        m_start_time = v;
+        m_start_time = now;
         m_rate = 0;
     }
 };

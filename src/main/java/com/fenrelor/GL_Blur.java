@@ -63,14 +63,14 @@ class GL_Blur {
         // The header picks sampler2D or samplerExternalOES; both declare sTexture so the shared
         // body works with either.
         final String FRAGMENT = (type == GL.TEX_TYPE.TEX_TYPE_2D) ? HEADER_2D.concat(BLUR_SHADER) : HEADER_EXT.concat(BLUR_SHADER);
-        final int S = GL.compile(VERTEX_SHADER, FRAGMENT);
+        final int program = GL.compile(VERTEX_SHADER, FRAGMENT);
         // A negative program id is treated as a failed compile and reported by exception.
-        if (S < 0) {
-            throw new RuntimeException("GL.compile() error: " + S);
+        if (program < 0) {
+            throw new RuntimeException("GL.compile() error: " + program);
         }
 
-        mShader = S;
-        mPositionLoc = GL.getAttrLoc(S, "aPosition");
+        mShader = program;
+        mPositionLoc = GL.getAttrLoc(program, "aPosition");
         mTexCoorsLoc = GL.getAttrLoc(mShader, "aTexCoors");
         mStepLoc = GL.getUniformLoc(mShader, "step");
     }

@@ -130,11 +130,11 @@ public class SecondDisplay extends Presentation implements SurfaceHolder.Callbac
                 }
 
                 gl.getVertexCoors(m_vert_coors);
-                int diff = texture.rotate(0, m_tex_coors);
+                int wh = texture.rotate(0, m_tex_coors);
 
                 // rotate packs the rotated texture width into the high 16 bits and the height into
                 // the low 16 bits; center uses them to fit the vertices to the display size.
-                GL.center(m_vert_coors, diff >> 16, diff & 0xffff, mWidth, mHeight);
+                GL.center(m_vert_coors, wh >> 16, wh & 0xffff, mWidth, mHeight);
 
                 if (!gl.makeCurrent(mSurface, mSurface)) {
                     break;

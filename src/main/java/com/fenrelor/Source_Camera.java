@@ -149,9 +149,9 @@ class Source_Camera implements LiveSdk.COM, SurfaceTexture.OnFrameAvailableListe
 
 		// The surface texture and its frame callbacks live on the SDK looper thread, and all
 		// messages below run there.
-		Looper ll = LiveSdk.instance.get_looper().get();
-		m_handler = new Handler(ll, this);
-		if (ll.isCurrentThread()) {
+		Looper looper = LiveSdk.instance.get_looper().get();
+		m_handler = new Handler(looper, this);
+		if (looper.isCurrentThread()) {
 			createSurface();
 		}
 		else{

@@ -39,9 +39,9 @@ class Source_File implements LiveSdk.COM, Handler.Callback,SurfaceTexture.OnFram
 
 
 	Source_File(Player parent, String path , boolean jni_player) throws Throwable {
-		final Looper ll = LiveSdk.instance.get_looper().get();
+		final Looper looper = LiveSdk.instance.get_looper().get();
 		_parent = parent;
-		_handler = new Handler(ll, this);
+		_handler = new Handler(looper, this);
 
 		_player = LiveSdk.native_video_load(path);
 		if (_player == 0){
@@ -50,7 +50,7 @@ class Source_File implements LiveSdk.COM, Handler.Callback,SurfaceTexture.OnFram
 		_volume = parent.volume;
 		LiveSdk.native_video_set_vol(_player, _volume);
 
-		if (ll.isCurrentThread()) {
+		if (looper.isCurrentThread()) {
 			createSurface();
 		}
 		else{
@@ -139,7 +139,7 @@ class Source_File implements LiveSdk.COM, Handler.Callback,SurfaceTexture.OnFram
 		return true;
 	}
 	@Override
-	public void onFrameAvailable(SurfaceTexture arg0) {
+	public void onFrameAvailable(SurfaceTexture surfaceTexture) {
 		if (_surfaceTex == null) return;
 		if (_surfaceTex.update()){
 			int resolution = LiveSdk.native_video_resolution(_player);

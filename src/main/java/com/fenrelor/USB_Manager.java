@@ -344,13 +344,13 @@ class USB_Manager {
         /**
          * Clamps to 240..1080 and restarts an attached stream so the new value takes effect.
          */
-        void setDef(int y) {
-            if (y < 240)
-                y = 240;
+        void setDef(int def) {
+            if (def < 240)
+                def = 240;
             else
-            if (y > 1080)
-                y = 1080;
-            m_def = y;
+            if (def > 1080)
+                def = 1080;
+            m_def = def;
             if (m_device == null)
                 m_status = status_not_attached;
             else {
