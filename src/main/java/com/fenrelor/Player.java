@@ -198,7 +198,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
         GL_Looper p = LiveSdk.instance.get_looper();
         if (p == null || !p.is_running())
             return false;
-        m_source = load2(url);
+        m_source = create_source(url);
         if (m_source == null)
             return false;
         m_url = url;
@@ -332,7 +332,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
      * Maps a URL scheme to a new source object and returns null for unsupported or failed URLs.
      * Order matters: live schemes are tested before the generic prefixes.
      */
-    private LiveSdk.COM load2(String url) {
+    private LiveSdk.COM create_source(String url) {
         if (url == null) return null;
         if (is_live_url(url)) {
             try {
@@ -360,8 +360,7 @@ public class Player extends SurfaceView implements SurfaceHolder.Callback, LiveS
                 return Source_Image.create(this, url.substring(8));
             }
             try {
-                Source_File2 s = new Source_File2(this, url, true);
-                return s;
+                return new Source_File2(this, url, true);
             } catch (Throwable e) {
                 Log.e("debug", String.valueOf(e.getLocalizedMessage()));
                 return null;
