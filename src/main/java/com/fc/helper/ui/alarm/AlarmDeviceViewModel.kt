@@ -50,7 +50,7 @@ class AlarmDeviceViewModel @Inject constructor(
     /**
      * Holds only online devices of types "1" to "3"; null until the first successful load.
      */
-    val deviceList_2 = _deviceList.asStateFlow()
+    val deviceList = _deviceList.asStateFlow()
     /**
      * 0 means no plan is bound yet.
      */
@@ -376,17 +376,17 @@ class AlarmDeviceViewModel @Inject constructor(
         // only as a type field; trajectory updates are tested first, so a message containing both
         // keys is parsed only as a trajectory update.
         if (message.contains("trajectoryUpdate")) {
-            val o = GsonUtils.fromBean<BaseSocketResponse<List<TrajectoryDataItem>>>(
+            val response = GsonUtils.fromBean<BaseSocketResponse<List<TrajectoryDataItem>>>(
                 message,
                 object : TypeToken<BaseSocketResponse<List<TrajectoryDataItem>>>() {}.type
             )
             // Parsing failure or an empty message yields a non-response, and the message is then
             // dropped without touching any state.
-            if (o !is BaseSocketResponse<*>) return
+            if (response !is BaseSocketResponse<*>) return
             // 更新闪烁标记
-            _shouldBlink.value = o.shouldBlink
+            _shouldBlink.value = response.shouldBlink
 
-            val mData = o.mData
+            val mData = response.mData
             // The list is published only when every element is a TrajectoryDataItem; a single
             // foreign element, or a payload that is not a list, sets the list to null rather than
             // to a partial list.
@@ -395,15 +395,15 @@ class AlarmDeviceViewModel @Inject constructor(
 
             _trajectoryDataList.value = listData
         } else if (message.contains("policeinfoStatisticUpdate")) {
-            val o = GsonUtils.fromBean<BaseSocketResponse<StatisticUpdate>>(
+            val response = GsonUtils.fromBean<BaseSocketResponse<StatisticUpdate>>(
                 message,
                 object : TypeToken<BaseSocketResponse<StatisticUpdate>>() {}.type
             )
-            if (o !is BaseSocketResponse<*>) return
+            if (response !is BaseSocketResponse<*>) return
 
             // A payload that does not cast to StatisticUpdate clears the statistic to null instead
             // of keeping the previous value.
-            val mData = (o as? BaseSocketResponse<StatisticUpdate>)?.mData as? StatisticUpdate
+            val mData = response.mData as? StatisticUpdate
 
             _statisticUpdate.value = mData
         }

@@ -97,7 +97,7 @@ class OptionsAirDialog(private val mLatitude: String,private val mLongitude: Str
         // This collector is tied to the dialog's lifecycleScope, so list updates stop when the
         // dialog is destroyed.
         lifecycleScope.launch {
-            mViewModel.deviceList_2.collect { list ->
+            mViewModel.deviceList.collect { list ->
                 // 提交数据
                 mAdapter.submitList(list)
             }
