@@ -146,12 +146,12 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
 
     // 事件Tab
     private fun selectTab(index: Int) {
-        val view = when (index) {
+        val viewId = when (index) {
             0 -> R.id.tv_alarm_inspection
             else -> R.id.tv_alarm_black_fly
         }
-        mBinding.tvAlarmInspection.isSelected = view == R.id.tv_alarm_inspection
-        mBinding.tvAlarmBlackFly.isSelected = view == R.id.tv_alarm_black_fly
+        mBinding.tvAlarmInspection.isSelected = viewId == R.id.tv_alarm_inspection
+        mBinding.tvAlarmBlackFly.isSelected = viewId == R.id.tv_alarm_black_fly
     }
 
     override fun createObserver() {
@@ -221,8 +221,8 @@ class AlarmDeviceActivity : Hilt_AlarmDeviceActivity<ActivityAlarmDeviceBinding>
             // back.
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { animation ->
-                val halfSize = animation.animatedValue as Float
-                gradientDrawable.gradientRadius = halfSize  // 动态改变渐变半径
+                val radius = animation.animatedValue as Float
+                gradientDrawable.gradientRadius = radius  // 动态改变渐变半径
             }
         }.also {
             it.start()

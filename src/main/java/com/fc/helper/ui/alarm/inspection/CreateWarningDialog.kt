@@ -120,21 +120,21 @@ class CreateWarningDialog(private val info: AlarmParam):
             showMessageExt("请填写纬度")
             return true
         }
-        val dev = mViewModel.mSelectAirInfo
-        if (dev == null){
+        val device = mViewModel.mSelectAirInfo
+        if (device == null){
             showMessageExt("请选择设备")
             return true
         }
         val takeOff = mViewModel.takeOff.value
-        val rh = takeOff?.regionalHeight
-        val d = dev.distance
-        if (rh==null){
+        val regionalHeight = takeOff?.regionalHeight
+        val distance = device.distance
+        if (regionalHeight==null){
             showMessageExt("请先设置起飞参数")
             return true
         }
         // Creation is refused when the device distance is greater than the regional height; equal
         // values pass.
-        if (rh<d){
+        if (regionalHeight<distance){
             showMessageExt("超出覆盖范围")
             return true
         }

@@ -57,8 +57,8 @@ class InspectionFragment : Hilt_InspectionFragment<FragmentInspectionBinding>() 
         }).build()
         mAdapter.isStateViewEnable = true
 
-        mAdapter.addOnDebouncedChildClick(R.id.tv_alarm_disposal) { adapter1, _, position ->
-            val entity = adapter1.getItem(position) ?: return@addOnDebouncedChildClick
+        mAdapter.addOnDebouncedChildClick(R.id.tv_alarm_disposal) { adapter, _, position ->
+            val entity = adapter.getItem(position) ?: return@addOnDebouncedChildClick
             InspectionDialog(entity).show(childFragmentManager, "InspectionDialog")
         }
     }
