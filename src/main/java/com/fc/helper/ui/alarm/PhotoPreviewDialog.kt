@@ -18,10 +18,9 @@ class PhotoPreviewDialog(private val url: String) : BaseDbDialog<DialogPhotoPrev
     }
 
     override fun initWindow(animation: Int) {
-        val mD = dialog!!
         // Overrides the base window setup: the dialog fills the screen on an opaque black
         // background with no dimming.
-        val window = mD.window!!
+        val window = dialog!!.window!!
         window.decorView.background = ContextCompat.getDrawable(requireContext(), R.color.black)
         // Clears the decor view's default inset so the image can reach the screen edges.
         window.decorView.setPadding(0, 0, 0, 0)
@@ -30,7 +29,7 @@ class PhotoPreviewDialog(private val url: String) : BaseDbDialog<DialogPhotoPrev
         wl.height = WindowManager.LayoutParams.MATCH_PARENT
         wl.dimAmount = 0f //背景暗度
         wl.windowAnimations = R.style.DialogAnimation1
-        window!!.attributes = wl
+        window.attributes = wl
         isCancelable = true
     }
 

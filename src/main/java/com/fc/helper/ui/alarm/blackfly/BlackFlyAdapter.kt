@@ -34,9 +34,9 @@ class BlackFlyAdapter :
             tvAlarmBlacklist.text =
                 context.getString(
                     if (item.inWhiteList)
-                        com.fc.helper.R.string.alarm_black_fly_whitelist
+                        R.string.alarm_black_fly_whitelist
                     else
-                        com.fc.helper.R.string.alarm_black_fly_blacklist
+                        R.string.alarm_black_fly_blacklist
                 )
             setStatus(item.distanceRange, tvAlarmType)
             // A null status means the alarm has not been handled yet. The label and its red or
