@@ -55,19 +55,19 @@ class OpenMapActivity :
     private fun initMap() {
         val mapView = mBinding.mapView
         mapView.setTileSource(MapConfig.TDTIMG_W)
-        mapView.minZoomLevel = 5.0
-        mapView.maxZoomLevel = 18.5
+        mapView.minZoomLevel = MapConfig.MAP_BOX_ZOOM_MIN
+        mapView.maxZoomLevel = MapConfig.MAP_BOX_ZOOM_MAX
         mapView.setTilesScaledToDpi(true)
         val mapController = mapView.controller
         // The starting zoom of 15 lies within the 5 to 18.5 range set above.
-        mapController.setZoom(15.0)
+        mapController.setZoom(MapConfig.MAP_BOX_ZOOM_DEFAULT)
         mapController.setCenter(MapConfig.defaultGeoPoint)
 
         mapView.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
         mapView.setMultiTouchControls(true)
         val overlays = mapView.overlayManager
-        val mTilesOverlay = overlays.tilesOverlay
-        mTilesOverlay.isEnabled = true
+        val tilesOverlay = overlays.tilesOverlay
+        tilesOverlay.isEnabled = true
         // The tap and label overlays stay on the map across resumes, so only the first adds them.
         val firstResume = overlays.none { it is TilesOverlay }
 
@@ -162,13 +162,13 @@ class OpenMapActivity :
 
     override fun createObserver() {
         mBinding.tvLocationSearch.setOnClickListener {
-            val str = mBinding.etSearchAddress.text.toString()
+            val address = mBinding.etSearchAddress.text.toString()
             // An empty address shows a prompt and sends no geocode request.
-            if (str.isEmpty()) {
+            if (address.isEmpty()) {
                 Toaster.show("请输入地址")
                 return@setOnClickListener
             }
-            mViewModel.transformNameCity(str)
+            mViewModel.transformNameCity(address)
         }
         mBinding.ivMapBack.setOnClickListener {
             finishResult()
