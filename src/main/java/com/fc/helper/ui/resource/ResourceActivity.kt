@@ -21,6 +21,7 @@ import com.fc.helper.utils.ext.initSetting
 import com.fc.helper.utils.ext.minuteToDay
 import com.fc.helper.utils.ext.showDatePicker
 import com.fc.helper.utils.ext.timeDifference
+import com.fc.helper.weight.WaveView
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -153,14 +154,14 @@ class ResourceActivity : Hilt_ResourceActivity<ActivityResourceBinding>() {
      * storage tab. The other tab's drawable is removed.
      */
     private fun setSubscript(check: Boolean = true) {
-        val drawable1: Drawable? = ContextCompat.getDrawable(this, R.drawable.ic_resource_choice)
-        drawable1?.setBounds(0, 0, drawable1.intrinsicWidth, drawable1.intrinsicHeight)
+        val drawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.ic_resource_choice)
+        drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
         if (check) {
-            mBinding.rbDuration.setCompoundDrawables(null, null, null, drawable1)
+            mBinding.rbDuration.setCompoundDrawables(null, null, null, drawable)
             mBinding.rbOss.setCompoundDrawables(null, null, null, null)
         } else {
-            mBinding.rbOss.setCompoundDrawables(null, null, null, drawable1)
+            mBinding.rbOss.setCompoundDrawables(null, null, null, drawable)
             mBinding.rbDuration.setCompoundDrawables(null, null, null, null)
         }
     }
@@ -217,11 +218,11 @@ class ResourceActivity : Hilt_ResourceActivity<ActivityResourceBinding>() {
             values.add(BarEntry(it.toFloat(), list[it].mNum, list[it].mDate))
         }
 
-        val set1 = BarDataSet(values, "")
-        set1.color = Color.parseColor("#5AA7F9")
-        set1.setDrawValues(false)
+        val dataSet = BarDataSet(values, "")
+        dataSet.color = Color.parseColor("#5AA7F9")
+        dataSet.setDrawValues(false)
 
-        val data = BarData(set1)
+        val data = BarData(dataSet)
         data.setValueTextSize(10f)
         mBinding.barChart.data = data
         mBinding.barChart.barData.barWidth = 0.5f
@@ -258,8 +259,7 @@ class ResourceActivity : Hilt_ResourceActivity<ActivityResourceBinding>() {
             // resume. The 100 ms delay and the lifecycle code 1 are replayed each time.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 delay(100)
-                // 1: resumed
-                mBinding.waveView.lifeDelegate = 1
+                mBinding.waveView.lifeDelegate = WaveView.RESUME
                 // Ticks once a second while resumed: the wave's displayed percent climbs by 1
                 // until it passes realPercent, then snaps back to it, so it keeps cycling between
                 // realPercent and realPercent + 1. At exactly 100 it is left alone.
@@ -277,13 +277,11 @@ class ResourceActivity : Hilt_ResourceActivity<ActivityResourceBinding>() {
 
     override fun onStop() {
         super.onStop()
-        // 2: stopped
-        mBinding.waveView.lifeDelegate = 2
+        mBinding.waveView.lifeDelegate = WaveView.STOP
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // 3: destroyed
-        mBinding.waveView.lifeDelegate = 3
+        mBinding.waveView.lifeDelegate = WaveView.DESTROY
     }
 }
