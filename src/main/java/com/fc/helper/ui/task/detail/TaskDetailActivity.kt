@@ -20,6 +20,7 @@ import com.fc.helper.data.model.task.DictionaryItem
 import com.fc.helper.data.model.task.InspectionTask
 import com.fc.helper.data.model.task.UploadTask
 import com.fc.helper.databinding.ActivityTaskDetailBinding
+import com.fc.helper.ui.task.TaskAdapter
 import com.fc.helper.ui.task.helper.MediaPickerHelper
 import com.fc.helper.ui.task.helper.UploadAdapterManager
 import com.fc.helper.utils.MapUtils
@@ -50,7 +51,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
     private lateinit var mMediaPicker: MediaPickerHelper
     private lateinit var mUploadManager: UploadAdapterManager
     var mDictionaryItem: DictionaryItem? = null
-    private val mBean = HisLocationBean()
+    private val mNavLocation = HisLocationBean()
 
     override fun layoutId(): Int = R.layout.activity_task_detail
 
@@ -260,7 +261,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
         dialog.setOnSelectListener { index ->
             MapUtils.MAP_LIST.getOrNull(index)?.let {
                 if (MapUtils.isAvailable(this, it.packageName)) {
-                    it.navAction.invoke(this, mBean)
+                    it.navAction.invoke(this, mNavLocation)
                 } else {
                     Toaster.show(it.tipMessage)
                 }
@@ -278,7 +279,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
             when (index) {
                 0 -> {
                     dialog.dismiss()
-                    showMediaSelectDialog(1,
+                    showMediaSelectDialog(MediaPickerHelper.IMAGE_DIALOG_TYPE,
                         takeMedia = { takePhoto() },
                         selectMedia = { addImage() }
                     )
@@ -286,7 +287,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
 
                 1 -> {
                     dialog.dismiss()
-                    showMediaSelectDialog(2,
+                    showMediaSelectDialog(MediaPickerHelper.VIDEO_DIALOG_TYPE,
                         takeMedia = { recordVideo() },
                         selectMedia = { addVideo() }
                     )
@@ -309,16 +310,16 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
         )
         dialog.setOnSelectListener { index ->
             when (index) {
-                -1 -> {
+                MediaPickerHelper.CANCEL -> {
                     showAddMediaDialog()
                 }
 
-                0 -> {
+                MediaPickerHelper.TAKE_MEDIA -> {
                     takeMedia.invoke()
                     dialog.dismiss()
                 }
 
-                1 -> {
+                MediaPickerHelper.SELECT_MEDIA -> {
                     selectMedia.invoke()
                     dialog.dismiss()
                 }
@@ -559,12 +560,12 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
         mBinding.tvCode.text = detail.inspectionCode
         mBinding.tvMember.text = detail.rectificationPersonName
         //从字典中取值
-        mDictionaryItem?.let { mDict ->
-            mBinding.tvStatus.text = mDict.RWZT?.find { it.value == detail.inspectionStatus }
+        mDictionaryItem?.let { dict ->
+            mBinding.tvStatus.text = dict.RWZT?.find { it.value == detail.inspectionStatus }
                 ?.item ?: detail.inspectionStatus
-            mBinding.tvLevel.text = mDict.YHJB?.find { it.value == detail.hazardLevel }
+            mBinding.tvLevel.text = dict.YHJB?.find { it.value == detail.hazardLevel }
                 ?.item ?: detail.hazardLevel
-            mBinding.tvType.text = mDict.YHFL?.find { it.value == detail.hazardCategory }
+            mBinding.tvType.text = dict.YHFL?.find { it.value == detail.hazardCategory }
                 ?.item ?: detail.hazardCategory
         }
         mBinding.tvTimeLimit.text =
@@ -575,8 +576,8 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
         mBinding.tvPosition.text = detail.address
         mBinding.tvExplain.text = detail.description
         mBinding.tvEventSource.text = detail.eventSource ?: "--"
-        mBinding.tvModelType.text = mDictionaryItem?.let { mDict ->
-            mDict.MXLX?.find { it.value == detail.modelType }?.item ?: detail.modelType
+        mBinding.tvModelType.text = mDictionaryItem?.let { dict ->
+            dict.MXLX?.find { it.value == detail.modelType }?.item ?: detail.modelType
         }?: detail.modelType
         // 显示地图图标仅当模型类型为 2D, 3D 或 全景 时
         val modelType = mBinding.tvModelType.text
@@ -590,7 +591,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
         // Status "4" means completed; then no add tile is offered and existing media is shown as
         // not removable.
         if (detail.improvedData.isNullOrEmpty()) {
-            if (detail.inspectionStatus != "4") {
+            if (detail.inspectionStatus != TaskAdapter.STATUS_COMPLETED) {
                 // The add tile is only set up once, so reloading the detail after accepting does
                 // not reset media already picked.
                 if (mUploadManager.getAdapter().items.isEmpty()) {
@@ -598,22 +599,22 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<ActivityTaskDetailBinding>() 
                 }
             }
         } else {
-            val canAddFile = detail.inspectionStatus != "4"
+            val canAddFile = detail.inspectionStatus != TaskAdapter.STATUS_COMPLETED
             detail.improvedData?.let { improvedData ->
                 mUploadManager.submitList(improvedData.map { UploadTask.NormalTask(it, canAddFile) },canAddFile)
             }
         }
 
-        // Navigation reads these coordinates from mBean when a map app is chosen, so it uses the
+        // Navigation reads these coordinates from mNavLocation when a map app is chosen, so it uses the
         // last loaded detail.
-        mBean.lat = detail.latitude
-        mBean.lon = detail.longitude
+        mNavLocation.lat = detail.latitude
+        mNavLocation.lon = detail.longitude
         //如果是已完成
-        if (detail.inspectionStatus == "4"){
+        if (detail.inspectionStatus == TaskAdapter.STATUS_COMPLETED){
             // The confirm button is hidden for a completed task, but its text is still set below.
             mBinding.tvConfirm.visibility = View.GONE
         }
-        if (detail.inspectionStatus == "1") {
+        if (detail.inspectionStatus == TaskAdapter.STATUS_ISSUED) {
             mBinding.tvConfirm.text = "领取"
         }else{
             mBinding.tvConfirm.text = "处置"
