@@ -14,12 +14,10 @@ import kotlinx.coroutines.launch
  * through LiveData, so every launched call is cancelled with that lifecycle.
  */
 class MQTTSharedHelper(
-    mqttRepository: MqttRepository,
+    private val mqttBrokerRepository: MqttRepository,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope
 ) {
 
-
-    private val mqttBrokerRepository = mqttRepository
 
     /**
      * Starts as null, so observers can tell "not yet connected" apart from a successful connect,

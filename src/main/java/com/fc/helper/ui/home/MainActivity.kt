@@ -81,7 +81,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     override fun createObserver() {
         //检查更新状态
         lifecycleScope.launch {
-            mViewModel.appInfo.collect { it ->
+            mViewModel.appInfo.collect {
                 it ?: return@collect
                 // A dialog appears only when an update is needed; the "latest version" message is
                 // skipped for automatic checks, so only a manual check reports it.
@@ -197,8 +197,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             try {
                 // 使用反射创建 Fragment 实例
                 val clazz = Class.forName(fragmentTag)
-                val newInstance: Any = clazz.newInstance()
-                fragment = newInstance as Fragment
+                fragment = clazz.newInstance() as Fragment
             } catch (e: Exception) {
                 fragment = PushStreamFragment()
             }

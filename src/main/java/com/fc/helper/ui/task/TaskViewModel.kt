@@ -89,10 +89,9 @@ class TaskViewModel @Inject constructor(private val repo: TaskRepository) :BaseV
                 when (it) {
                     is DataState.Success -> {
                         val list = it.data?.data ?: emptyList()
-                        val size = list.size
                         // A page shorter than pageSize marks the end, so a final page of exactly
                         // 20 items still allows one more request that comes back empty.
-                        isLastPage = size < pageSize
+                        isLastPage = list.size < pageSize
                         // Only the handle list updates totalCount, so the count from an earlier
                         // handle load stays in place while the state-4 list is shown.
                         if(isHandle){

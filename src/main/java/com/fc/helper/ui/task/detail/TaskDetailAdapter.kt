@@ -26,8 +26,6 @@ import kotlinx.coroutines.withContext
  */
 class TaskDetailAdapter(private val externalScope: CoroutineScope) :BaseQuickAdapter<UploadTask,DataBindingHolder<AdapterItemTaskDetailBinding>>() {
 
-    private val adapterScope = externalScope
-
     override fun onBindViewHolder(
         holder: DataBindingHolder<AdapterItemTaskDetailBinding>,
         position: Int,
@@ -71,7 +69,7 @@ class TaskDetailAdapter(private val externalScope: CoroutineScope) :BaseQuickAda
      * touched there.
      */
     private fun getDurationAsync(url: String,callback:(String)->Unit){
-        adapterScope.launch(Dispatchers.IO) {
+        externalScope.launch(Dispatchers.IO) {
             val duration=getDuration(url)
             withContext(Dispatchers.Main){
                 callback.invoke(duration)
