@@ -36,13 +36,13 @@ class LoginViewModel @Inject constructor(
     val dataState: StateFlow<DataState<Any>?> = _dataState.asStateFlow()
     fun loginReq(username: String, password: String) {
         viewModelScope.launch {
-            val rReq = RUserInfo(
+            val request = RUserInfo(
                 mUserName = username,
                 mPassword = password
             )
             // Each emission overwrites dataState; the latest of Loading, Error or the profile
             // result wins.
-            repo.login(rReq).collect{
+            repo.login(request).collect{
                 when(it){
                     is DataState.Success -> {
                         getLocalUserInfo().updateCommonInfo(it.data)

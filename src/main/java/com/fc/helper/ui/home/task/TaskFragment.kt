@@ -102,8 +102,8 @@ class TaskFragment : Hilt_TaskFragment<FragmentTaskBinding>(){
             }
         }
         lifecycleScope.launch {
-            mMainViewModel.shouldBlink.collect { hasPending ->
-                if (hasPending) {
+            mMainViewModel.shouldBlink.collect { shouldBlink ->
+                if (shouldBlink) {
                     startBreathingAnimation()
                 } else {
                     stopBreathingAnimation()
