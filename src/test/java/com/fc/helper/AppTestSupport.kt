@@ -129,7 +129,7 @@ abstract class AppTestSupport {
             mUserName = user.username
             mRealName = user.realName
         }
-        MMKVUtil.encode(LOCAL_USER_INFO, GsonUtils.toBean(info, LocalUserInfo::class.java))
+        MMKVUtil.encode(LOCAL_USER_INFO, GsonUtils.toJson(info, LocalUserInfo::class.java))
         return info
     }
 

@@ -17,18 +17,18 @@ object GsonUtils {
             .create()
     }
 
-    fun <T> fromBean(json: String, clazz: Class<T>): T? {
+    fun <T> fromJson(json: String, clazz: Class<T>): T? {
         return mGson.fromJson(json, clazz)
     }
 
     /**
-     * Despite the name, this serializes data to a JSON string using clazz as the declared type.
+     * Serializes data to a JSON string using clazz as the declared type.
      */
-    fun <T> toBean(data: Any, clazz: Class<T>): String {
+    fun <T> toJson(data: Any, clazz: Class<T>): String {
         return mGson.toJson(data, clazz)
     }
 
-    fun <T> fromBean(json: String, type: Type): T? {
+    fun <T> fromJson(json: String, type: Type): T? {
         return mGson.fromJson(json, type)
     }
 

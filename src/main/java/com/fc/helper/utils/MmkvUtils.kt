@@ -13,7 +13,7 @@ fun getLocalUserInfo(): LocalUserInfo {
     return if (jsonString.isNullOrEmpty()) {
         LocalUserInfo()
     } else {
-        GsonUtils.fromBean(jsonString, LocalUserInfo::class.java) ?: LocalUserInfo()
+        GsonUtils.fromJson(jsonString, LocalUserInfo::class.java) ?: LocalUserInfo()
     }
 }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 object SignUtil {
     fun <T> createSign(any: Any, clazz: Class<T>): String {
-        val json = GsonUtils.toBean(any, clazz) ?: return ""
+        val json = GsonUtils.toJson(any, clazz) ?: return ""
         if (TextUtils.isEmpty(json)) return ""
 
         var sortedParams = ""

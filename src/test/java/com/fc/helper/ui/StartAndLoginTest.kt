@@ -46,7 +46,7 @@ class StartAndLoginTest : AppTestSupport() {
         nextStarted(launch(SplashActivity::class.java))
         waitUntil { sent != null }
         // The sign the app would compute over the fields as sent, the sign itself left out.
-        val received = GsonUtils.fromBean(sent!!, RUserInfo::class.java)!!
+        val received = GsonUtils.fromJson(sent!!, RUserInfo::class.java)!!
         val sign = received.mSign
         received.mSign = ""
         assertEquals("passwd", received.mType)

@@ -67,7 +67,7 @@ class LocalUserInfo : Serializable {
         // order.
         ExecutorUtil.mainThread {
             //存储
-            val json = GsonUtils.toBean(obsSettingInfo, LocalUserInfo::class.java)
+            val json = GsonUtils.toJson(obsSettingInfo, LocalUserInfo::class.java)
             // A later save overwrites the earlier value under the same key.
             MMKVUtil.encode("local_user_info", json)
         }

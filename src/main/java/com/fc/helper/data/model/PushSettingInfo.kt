@@ -41,7 +41,7 @@ class PushSettingInfo {
     fun save() {
         MMKVUtil.encode(
             PUSH_SETTING_INFO,
-            GsonUtils.toBean(this, PushSettingInfo::class.java)
+            GsonUtils.toJson(this, PushSettingInfo::class.java)
         )
     }
 
@@ -56,7 +56,7 @@ class PushSettingInfo {
                 PushSettingInfo()
             } else {
                 // The stored JSON overrides the defaults only for the fields it contains.
-                GsonUtils.fromBean(pushSettingInfo, PushSettingInfo::class.java) as PushSettingInfo
+                GsonUtils.fromJson(pushSettingInfo, PushSettingInfo::class.java) as PushSettingInfo
             }
         }
     }

@@ -376,7 +376,7 @@ class AlarmDeviceViewModel @Inject constructor(
         // only as a type field; trajectory updates are tested first, so a message containing both
         // keys is parsed only as a trajectory update.
         if (message.contains("trajectoryUpdate")) {
-            val response = GsonUtils.fromBean<BaseSocketResponse<List<TrajectoryDataItem>>>(
+            val response = GsonUtils.fromJson<BaseSocketResponse<List<TrajectoryDataItem>>>(
                 message,
                 object : TypeToken<BaseSocketResponse<List<TrajectoryDataItem>>>() {}.type
             )
@@ -395,7 +395,7 @@ class AlarmDeviceViewModel @Inject constructor(
 
             _trajectoryDataList.value = listData
         } else if (message.contains("policeinfoStatisticUpdate")) {
-            val response = GsonUtils.fromBean<BaseSocketResponse<StatisticUpdate>>(
+            val response = GsonUtils.fromJson<BaseSocketResponse<StatisticUpdate>>(
                 message,
                 object : TypeToken<BaseSocketResponse<StatisticUpdate>>() {}.type
             )

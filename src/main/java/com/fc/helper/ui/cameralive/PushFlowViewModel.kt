@@ -192,14 +192,14 @@ class PushFlowViewModel @Inject constructor(
         when {
             message.contains("Device.uavLive") -> {
                 val type = object : TypeToken<SocketResponse<UavLiveInfo>>() {}.type
-                val socketResponse: SocketResponse<UavLiveInfo> = GsonUtils.fromBean<SocketResponse<UavLiveInfo>>(message, type) ?: return
+                val socketResponse: SocketResponse<UavLiveInfo> = GsonUtils.fromJson<SocketResponse<UavLiveInfo>>(message, type) ?: return
                 _uavLiveInfo.value = socketResponse.mData
             }
             // Must stay ahead of the "Device.deviceMic" branch, since when takes the first
             // matching substring test.
             message.contains("Device.deviceMicRs") -> {
                 val type = object : TypeToken<SocketResponse<DeviceMicRs>>() {}.type
-                val socketResponse: SocketResponse<DeviceMicRs> = GsonUtils.fromBean<SocketResponse<DeviceMicRs>>(message, type) ?: return
+                val socketResponse: SocketResponse<DeviceMicRs> = GsonUtils.fromJson<SocketResponse<DeviceMicRs>>(message, type) ?: return
                 if (socketResponse.mErrCode != 0) {
                     showMessage(socketResponse.mErrMsg)
                     // On an error reply an empty DeviceMic replaces the current call, so the UI
@@ -212,7 +212,7 @@ class PushFlowViewModel @Inject constructor(
             // the same reason.
             message.contains("\"Device.deviceMic\"") -> {
                 val type = object : TypeToken<SocketResponse<DeviceMic>>() {}.type
-                val socketResponse: SocketResponse<DeviceMic> = GsonUtils.fromBean<SocketResponse<DeviceMic>>(message, type) ?: return
+                val socketResponse: SocketResponse<DeviceMic> = GsonUtils.fromJson<SocketResponse<DeviceMic>>(message, type) ?: return
                 val deviceMic = socketResponse.mData ?: return
                 // Calls addressed to another device are ignored, so _deviceMic only ever holds a
                 // call for this device.
@@ -221,7 +221,7 @@ class PushFlowViewModel @Inject constructor(
             }
             message.contains("Room.micStatus") -> {
                 val type = object : TypeToken<SocketResponse<MicStatus>>() {}.type
-                val socketResponse: SocketResponse<MicStatus>? = GsonUtils.fromBean<SocketResponse<MicStatus>>(message, type)
+                val socketResponse: SocketResponse<MicStatus>? = GsonUtils.fromJson<SocketResponse<MicStatus>>(message, type)
                 val micStatus = socketResponse?.mData
                 // A null parse result or null mData leaves _micStatus unchanged, because the
                 // comparison with this device's IMEI fails.

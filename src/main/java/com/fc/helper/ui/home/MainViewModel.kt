@@ -184,7 +184,7 @@ class MainViewModel @Inject constructor(
             message.contains("trajectoryUpdate") -> {
                 // A message that parses to null returns early, so the previous blink state stays
                 // as it was.
-                val socketMsg = GsonUtils.fromBean<BaseSocketResponse<List<TrajectoryDataItem>>?>(
+                val socketMsg = GsonUtils.fromJson<BaseSocketResponse<List<TrajectoryDataItem>>?>(
                     message,
                     object : TypeToken<BaseSocketResponse<List<TrajectoryDataItem>>>() {}.type
                 ) ?: return

@@ -56,7 +56,7 @@ class LanMainViewModel : BaseViewModel() {
 
     private fun handleMessage(message: String) {
         if (message.contains("server_info")) {
-            val serverInfo = GsonUtils.fromBean(message, ServerInfo::class.java) ?: return
+            val serverInfo = GsonUtils.fromJson(message, ServerInfo::class.java) ?: return
             val findServerInfo = serverList.find { it.serverIp == serverInfo.serverIp }
             if (findServerInfo == null) {
                 serverList.add(serverInfo)

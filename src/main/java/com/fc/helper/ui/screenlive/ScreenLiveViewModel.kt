@@ -124,7 +124,7 @@ class ScreenLiveViewModel @Inject constructor(
                     try {
                         val type = object : TypeToken<SocketResponse<UavLiveInfo>>() {}.type
                         val socketResponse: SocketResponse<UavLiveInfo> =
-                            GsonUtils.fromBean<SocketResponse<UavLiveInfo>>(it.message, type) ?: return@collect
+                            GsonUtils.fromJson<SocketResponse<UavLiveInfo>>(it.message, type) ?: return@collect
                         _uavLiveInfo.value = socketResponse.mData
                     } catch (_: JsonSyntaxException) {
                     }

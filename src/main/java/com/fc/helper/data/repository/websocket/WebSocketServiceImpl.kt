@@ -61,7 +61,7 @@ class WebSocketServiceImpl(
 
     override fun sendMessage(request: SocketRequest) {
         launch {
-            webSocket?.send(GsonUtils.toBean(request, SocketRequest::class.java))
+            webSocket?.send(GsonUtils.toJson(request, SocketRequest::class.java))
         }
     }
 

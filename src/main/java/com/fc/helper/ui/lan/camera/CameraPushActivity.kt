@@ -349,14 +349,14 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
         // stream_mic. A message containing both is treated as device_mic.
         if (msg.contains("device_mic")) {
             val type = object : TypeToken<SocketResponse<ThirdSourceInfo>>() {}.type
-            val info = GsonUtils.fromBean<SocketResponse<ThirdSourceInfo>?>(msg,type)?.mData ?: return
+            val info = GsonUtils.fromJson<SocketResponse<ThirdSourceInfo>?>(msg,type)?.mData ?: return
             // Accepts the mic info only when the call is addressed to this stream's uuid.
             if (info.url == uuid || info.url.contains(uuid)) {
                 mViewModel._deviceMic.value = info
             }
         } else if (msg.contains("stream_mic")) {
             val type = object : TypeToken<SocketResponse<String?>>() {}.type
-            val deviceId = GsonUtils.fromBean<SocketResponse<String?>>(msg,type)?.mData ?: return
+            val deviceId = GsonUtils.fromJson<SocketResponse<String?>>(msg,type)?.mData ?: return
             // The peer's device id from stream_mic becomes the pull URL that playerPull loads.
             mViewModel.pullDeviceUrl.value = "rtmp://$mUrl/mic/${deviceId}"
         }

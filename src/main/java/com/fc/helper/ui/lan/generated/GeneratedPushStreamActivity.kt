@@ -112,7 +112,7 @@ class GeneratedPushStreamActivity : Hilt_GeneratedPushStreamActivity<ActivityGen
             showMessageExt(
                 message = "确定要删除吗？",
                 positiveAction = {
-                    val convertedObject = GsonUtils.toBean(item, ThirdSourceInfo::class.java)
+                    val convertedObject = GsonUtils.toJson(item, ThirdSourceInfo::class.java)
                     mWebSocketClient?.sendData(
                         "{\"event\":\"stream_delete\",\"data\":${convertedObject}}"
                     )
@@ -174,7 +174,7 @@ class GeneratedPushStreamActivity : Hilt_GeneratedPushStreamActivity<ActivityGen
                 val type = object : TypeToken<BaseWsBean<List<ThirdSourceInfo>>>() {}.type
                 // A message that does not parse into the expected shape is dropped, and the
                 // refresh spinner stays on.
-                val baseWsBean = GsonUtils.fromBean<Any>(msg, type!!) as? BaseWsBean<*> ?: return
+                val baseWsBean = GsonUtils.fromJson<Any>(msg, type!!) as? BaseWsBean<*> ?: return
                 @Suppress("UNCHECKED_CAST")
                 mAdapter.submitList(baseWsBean.data as? List<ThirdSourceInfo>)
                 mBinding.srlPushStream.isRefreshing = false
@@ -183,7 +183,7 @@ class GeneratedPushStreamActivity : Hilt_GeneratedPushStreamActivity<ActivityGen
             msg.contains("stream_delete") -> {
                 val type = object : TypeToken<BaseWsBean<ThirdSourceInfo>>() {}.type
                 @Suppress("UNCHECKED_CAST")
-                val baseWsBean = GsonUtils.fromBean<Any>(msg, type!!) as? BaseWsBean<ThirdSourceInfo> ?: return
+                val baseWsBean = GsonUtils.fromJson<Any>(msg, type!!) as? BaseWsBean<ThirdSourceInfo> ?: return
 
                 baseWsBean.data?.let {
                     // Removal depends on ThirdSourceInfo equality, so the item echoed back by the
