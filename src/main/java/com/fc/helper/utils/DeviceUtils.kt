@@ -85,21 +85,20 @@ object DeviceUtils {
      */
     fun isNeedUpdate(newVersion: String): Boolean {
         val version = "2.1.0"
-        val remoteSplits = version.split(".")
-        val response = newVersion
-        val currentSplits = response.split(".")
-        val r0 = currentSplits[0].toIntOrNull() ?: 0
-        val c0 = remoteSplits[0].toIntOrNull() ?: 0
+        val currentSplits = version.split(".")
+        val remoteSplits = newVersion.split(".")
+        val r0 = remoteSplits[0].toIntOrNull() ?: 0
+        val c0 = currentSplits[0].toIntOrNull() ?: 0
         if (r0 > c0) {
             return true
-        } else if (currentSplits[0].toIntOrNull() ?: 0 == remoteSplits[0].toIntOrNull() ?: 0) {
-            val r1 = currentSplits.getOrNull(1)?.toIntOrNull() ?: 0
-            val c1 = remoteSplits[1].toIntOrNull() ?: 0
+        } else if (remoteSplits[0].toIntOrNull() ?: 0 == currentSplits[0].toIntOrNull() ?: 0) {
+            val r1 = remoteSplits.getOrNull(1)?.toIntOrNull() ?: 0
+            val c1 = currentSplits[1].toIntOrNull() ?: 0
             if (r1 > c1) {
                 return true
-            } else if (currentSplits.getOrNull(1)?.toIntOrNull() ?: 0 == remoteSplits[1].toIntOrNull() ?: 0) {
-                val r2 = currentSplits.getOrNull(2)?.toIntOrNull() ?: 0
-                val c2 = remoteSplits[2].toIntOrNull() ?: 0
+            } else if (remoteSplits.getOrNull(1)?.toIntOrNull() ?: 0 == currentSplits[1].toIntOrNull() ?: 0) {
+                val r2 = remoteSplits.getOrNull(2)?.toIntOrNull() ?: 0
+                val c2 = currentSplits[2].toIntOrNull() ?: 0
                 if (r2 > c2) {
                     return true
                 }
