@@ -16,8 +16,7 @@ fun BarChart.initSetting() {
     setNoDataTextColor(Color.parseColor("#003B4C"))
     //没有数据时显示的文字
     setNoDataText("暂无数据~")
-    // -0x1 is 0xFFFFFFFF, which is opaque white.
-    setBackgroundColor(-0x1)
+    setBackgroundColor(Color.WHITE)
     setDrawGridBackground(false)
     //不绘制柱子阴影
     setDrawBarShadow(false)
@@ -62,7 +61,6 @@ fun BarChart.initSetting() {
     // the same zero base.
     yAxisRight.isEnabled = false
     //设置图例
-    val legend = legend
     //图例形状
     legend.form = Legend.LegendForm.LINE
     //字体
