@@ -128,7 +128,7 @@ object AudioUtil {
                 val current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
                 // Volume follows the music stream but never drops below 0.3, e.g. 3 of 15 gives
                 // 0.2, raised to 0.3; a zero max also falls back to 0.3.
-                val ratio = if (max != 0f) (current / max).coerceAtLeast(0.3f) else 0.3f
+                val ratio = if (max != 0f) (current / max).coerceAtLeast(MIN_RATIO) else MIN_RATIO
                 newPlayer.setVolume(ratio, ratio)
 
                 // 开始播放
