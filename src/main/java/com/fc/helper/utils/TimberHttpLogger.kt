@@ -62,7 +62,7 @@ class TimberHttpLogger : HttpLoggingInterceptor.Logger {
             }
             when (value) {
                 is Int -> out.value(value)
-                is Long -> out.value(value as Long)
+                is Long -> out.value(value)
                 is Double -> out.value(value.toDouble())
                 is Float -> out.value(value.toFloat())
                 else -> out.value(value.toString())
@@ -84,7 +84,7 @@ class TimberHttpLogger : HttpLoggingInterceptor.Logger {
             if (value == null) {
                 out.nullValue()
             } else {
-                out.value(value as Number)
+                out.value(value)
             }
         }
 
