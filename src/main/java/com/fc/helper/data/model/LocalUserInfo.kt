@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.fc.helper.data.model.user.UserInfoR
 import com.fc.helper.utils.ExecutorUtil
 import com.fc.helper.utils.GsonUtils
+import com.fc.helper.utils.LOCAL_USER_INFO
 import com.fc.helper.utils.MMKVUtil
 import java.io.Serializable
 
@@ -62,14 +63,13 @@ class LocalUserInfo : Serializable {
     }
 
     private fun save() {
-        val obsSettingInfo = this
-        // The snapshot is written on the main thread, so saves run one after another in posting
+        // The user info is written on the main thread, so saves run one after another in posting
         // order.
         ExecutorUtil.mainThread {
             //存储
-            val json = GsonUtils.toJson(obsSettingInfo, LocalUserInfo::class.java)
+            val json = GsonUtils.toJson(this, LocalUserInfo::class.java)
             // A later save overwrites the earlier value under the same key.
-            MMKVUtil.encode("local_user_info", json)
+            MMKVUtil.encode(LOCAL_USER_INFO, json)
         }
     }
 }
