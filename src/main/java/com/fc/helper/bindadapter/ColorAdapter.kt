@@ -12,14 +12,14 @@ object ColorAdapter {
 
     /** 纯色圆角背景 */
     @JvmStatic
-    fun backGround2(view: View, color: Int, radius: Float) {
+    fun roundBackground(view: View, color: Int, radius: Float) {
         view.background = getShapeDrawable(color, radius, 0f, 0)
     }
 
-    /** 圆角背景，color2 为细边框颜色 */
+    /** 圆角背景，strokeColor 为细边框颜色 */
     @JvmStatic
-    fun backGround(view: View, color: Int, radius: Float, color2: Int) {
-        view.background = getShapeDrawable(color, radius, 0.5f, color2)
+    fun roundBackgroundWithStroke(view: View, color: Int, radius: Float, strokeColor: Int) {
+        view.background = getShapeDrawable(color, radius, 0.5f, strokeColor)
     }
 
     /**

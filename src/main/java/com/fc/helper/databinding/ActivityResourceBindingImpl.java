@@ -10,7 +10,7 @@ import com.fc.helper.R;
 
 /**
  * The only binding work is giving two background views a white fill through
- * ColorAdapter.backGround2 once per full invalidation.
+ * ColorAdapter.roundBackground once per full invalidation.
  */
 public class ActivityResourceBindingImpl extends ActivityResourceBinding  {
 
@@ -118,10 +118,10 @@ public class ActivityResourceBindingImpl extends ActivityResourceBinding  {
             mDirtyFlags = 0;
         }
         // Runs only when 0x1 was set. The color is read from the view's own resources, and the 10f
-        // argument is passed unchanged to backGround2.
+        // argument is passed unchanged to roundBackground.
         if ((dirtyFlags & 0x1L) != 0) {
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.viewOssBg, getColorFromResource(viewOssBg, R.color.white), (float) 10.0f);
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.viewUseInfo, getColorFromResource(viewUseInfo, R.color.white), (float) 10.0f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.viewOssBg, getColorFromResource(viewOssBg, R.color.white), (float) 10.0f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.viewUseInfo, getColorFromResource(viewUseInfo, R.color.white), (float) 10.0f);
         }
     }
     // dirty flag

@@ -92,7 +92,7 @@ public class DialogAppUpdateBindingImpl extends DialogAppUpdateBinding  {
 
                 // Gives tvNowUpdate its color_0096ff background with the value 15f, the only
                 // binding this layout has.
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvNowUpdate, getColorFromResource(tvNowUpdate, R.color.color_0096ff), 15f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvNowUpdate, getColorFromResource(tvNowUpdate, R.color.color_0096ff), 15f);
         }
     }
     // dirty flag

@@ -114,9 +114,9 @@ public class DialogBlackFlyBindingImpl extends DialogBlackFlyBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
 
                 // All three buttons get the same color_5AA7F9 background with the value 3f.
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvBlackCreateWarning, getColorFromResource(tvBlackCreateWarning, R.color.color_5AA7F9), 3f);
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvBlackIgnore, getColorFromResource(tvBlackIgnore, R.color.color_5AA7F9), 3f);
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvBlackNavigation, getColorFromResource(tvBlackNavigation, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvBlackCreateWarning, getColorFromResource(tvBlackCreateWarning, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvBlackIgnore, getColorFromResource(tvBlackIgnore, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvBlackNavigation, getColorFromResource(tvBlackNavigation, R.color.color_5AA7F9), 3f);
         }
     }
     // dirty flag

@@ -105,8 +105,8 @@ public class DialogCreateWarningBindingImpl extends DialogCreateWarningBinding  
         if ((dirtyFlags & 0x1L) != 0) {
 
                 // Both buttons get the color_5AA7F9 background with the value 3f.
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvInspectionCancel, getColorFromResource(tvInspectionCancel, R.color.color_5AA7F9), 3f);
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvInspectionConfirm, getColorFromResource(tvInspectionConfirm, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvInspectionCancel, getColorFromResource(tvInspectionCancel, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvInspectionConfirm, getColorFromResource(tvInspectionConfirm, R.color.color_5AA7F9), 3f);
         }
     }
     // dirty flag

@@ -106,9 +106,9 @@ public class DialogInspectionBindingImpl extends DialogInspectionBinding  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvInspectionCreateWarning, getColorFromResource(tvInspectionCreateWarning, R.color.color_5AA7F9), 3f);
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvInspectionIgnore, getColorFromResource(tvInspectionIgnore, R.color.color_5AA7F9), 3f);
-                com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvInspectionNavigation, getColorFromResource(tvInspectionNavigation, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvInspectionCreateWarning, getColorFromResource(tvInspectionCreateWarning, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvInspectionIgnore, getColorFromResource(tvInspectionIgnore, R.color.color_5AA7F9), 3f);
+                com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvInspectionNavigation, getColorFromResource(tvInspectionNavigation, R.color.color_5AA7F9), 3f);
         }
     }
 }

@@ -284,19 +284,19 @@ public class FragmentAddUpdateOtherLiveBindingImpl extends FragmentAddUpdateOthe
         // Backgrounds and watchers are set only on the setup pass, not on each value change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            com.fc.helper.bindadapter.ColorAdapter.backGround(this.etOtherAuthor, getColorFromResource(this.etOtherAuthor, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.etOtherAuthor, R.color.color_999999));
+            com.fc.helper.bindadapter.ColorAdapter.roundBackgroundWithStroke(this.etOtherAuthor, getColorFromResource(this.etOtherAuthor, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.etOtherAuthor, R.color.color_999999));
             // The watcher feeds edits back through the inverse listener, making this field
             // two-way.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etOtherAuthor, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etOtherAuthorandroidTextAttrChanged);
-            com.fc.helper.bindadapter.ColorAdapter.backGround(this.etOtherDevice, getColorFromResource(this.etOtherDevice, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.etOtherDevice, R.color.color_999999));
+            com.fc.helper.bindadapter.ColorAdapter.roundBackgroundWithStroke(this.etOtherDevice, getColorFromResource(this.etOtherDevice, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.etOtherDevice, R.color.color_999999));
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etOtherDevice, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etOtherDeviceandroidTextAttrChanged);
-            com.fc.helper.bindadapter.ColorAdapter.backGround(this.etOtherSn, getColorFromResource(this.etOtherSn, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.etOtherSn, R.color.color_999999));
+            com.fc.helper.bindadapter.ColorAdapter.roundBackgroundWithStroke(this.etOtherSn, getColorFromResource(this.etOtherSn, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.etOtherSn, R.color.color_999999));
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etOtherSn, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etOtherSnandroidTextAttrChanged);
-            com.fc.helper.bindadapter.ColorAdapter.backGround(this.tvAirLocationValue, getColorFromResource(this.tvAirLocationValue, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.tvAirLocationValue, R.color.color_999999));
+            com.fc.helper.bindadapter.ColorAdapter.roundBackgroundWithStroke(this.tvAirLocationValue, getColorFromResource(this.tvAirLocationValue, R.color.color_f3f7fe), (float) 10, getColorFromResource(this.tvAirLocationValue, R.color.color_999999));
             // Cancel and confirm buttons use corner radius 15 with no second color, unlike the
             // 10-radius fields above.
-            com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvCancel, getColorFromResource(this.tvCancel, R.color.color_e5e5e5), (float) 15);
-            com.fc.helper.bindadapter.ColorAdapter.backGround2(this.tvConfirm, getColorFromResource(this.tvConfirm, R.color.color_2196F3), (float) 15);
+            com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvCancel, getColorFromResource(this.tvCancel, R.color.color_e5e5e5), (float) 15);
+            com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.tvConfirm, getColorFromResource(this.tvConfirm, R.color.color_2196F3), (float) 15);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

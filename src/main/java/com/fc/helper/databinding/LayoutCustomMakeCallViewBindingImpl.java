@@ -93,7 +93,7 @@ public class LayoutCustomMakeCallViewBindingImpl extends LayoutCustomMakeCallVie
         if ((dirtyFlags & 0x1L) != 0) {
             // The background is applied only when bit 0 is dirty, which after construction means
             // once, from black_80 with argument 5.
-            com.fc.helper.bindadapter.ColorAdapter.backGround2(this.mboundView0, getColorFromResource(mboundView0, R.color.black_80), 5);
+            com.fc.helper.bindadapter.ColorAdapter.roundBackground(this.mboundView0, getColorFromResource(mboundView0, R.color.black_80), 5);
         }
     }
     // dirty flag
