@@ -29,19 +29,19 @@ class RenderPlayerView : Player {
         // Unloads the current camera before the new source is loaded.
         load(null)
         val config: Configuration = resources.configuration
-        load("camera://${if(isFontCamera)"front" else"back"}${if(config.orientation == Configuration.ORIENTATION_PORTRAIT) "" else "?def=1080p"}")
+        load("camera://${if(isFrontCamera)"front" else"back"}${if(config.orientation == Configuration.ORIENTATION_PORTRAIT) "" else "?def=1080p"}")
         if(config.orientation == Configuration.ORIENTATION_PORTRAIT){
             // The mirror value depends on the orientation: front is 2 in portrait and 1 in
             // landscape, and back is always 0.
-            mirror_mode = if(isFontCamera) 2 else 0
+            mirror_mode = if(isFrontCamera) 2 else 0
         }else{
-            mirror_mode = if(isFontCamera) 1 else 0
+            mirror_mode = if(isFrontCamera) 1 else 0
         }
     }
 
-    private var isFontCamera = false // 默认后置
+    private var isFrontCamera = false // 默认后置
     fun switchCamera() {
-        isFontCamera = !isFontCamera
+        isFrontCamera = !isFrontCamera
         changeCamera()
     }
 
@@ -61,7 +61,7 @@ class RenderPlayerView : Player {
         if(camera != null) camera.zoom(zoom)
     }
 
-    fun cameraToBig(x:Int){
+    fun cameraToBig(zoom:Int){
         val c = camera?:return
         val mDev = c.mDev?:return
         val parameters = mDev.parameters
@@ -69,7 +69,7 @@ class RenderPlayerView : Player {
             return
         }
         //设置放大缩放等级
-        parameters.setZoom(x)
+        parameters.setZoom(zoom)
         try {
             mDev.parameters =parameters
         }catch (_:Exception){}
