@@ -516,9 +516,9 @@ class WaveView : View {
         }
         // This ring fills the gap between the inner disc and the inside of the outer stroke,
         // covering the wave's rough edge.
-        val v = (outerRadius - outerStrokeWidth - innerRadius)
-        ringPaint.strokeWidth = v / 2
-        canvas.drawCircle(centerX.toFloat(), centerY.toFloat(), innerRadius + v / 4, ringPaint)
+        val gapWidth = (outerRadius - outerStrokeWidth - innerRadius)
+        ringPaint.strokeWidth = gapWidth / 2
+        canvas.drawCircle(centerX.toFloat(), centerY.toFloat(), innerRadius + gapWidth / 4, ringPaint)
 
     }
 
