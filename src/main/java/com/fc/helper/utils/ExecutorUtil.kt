@@ -16,7 +16,7 @@ object ExecutorUtil {
         Handler(Looper.getMainLooper())
     }
 
-    private val mThread: ExecutorService = Executors.newFixedThreadPool(2)
+    private val mExecutor: ExecutorService = Executors.newFixedThreadPool(2)
 
     fun mainThread(delay: Long = 0, runnable: () -> Unit) {
         mHandler.postDelayed({
@@ -25,7 +25,7 @@ object ExecutorUtil {
     }
 
     fun ioThread(delay:Long = 0L,task:()->Unit) {
-        mThread.submit {
+        mExecutor.submit {
             if (delay > 0) {
                 // The delay sleeps the pool thread that runs the task, never the calling thread.
                 SystemClock.sleep(delay)
