@@ -78,8 +78,8 @@ object SignUtil {
     }
 
     private fun encode(str: String, charset: String): String {
-        val bge = Pattern.compile("[\\u4e00-\\u9fa5]+")
-        val matcher = bge.matcher(str)
+        val pattern = Pattern.compile("[\\u4e00-\\u9fa5]+")
+        val matcher = pattern.matcher(str)
         val buf = StringBuffer()
         while (matcher.find()) {
             matcher.appendReplacement(
