@@ -319,8 +319,8 @@ fun Fragment.showLoadingExt(message: String = "请求网络中") {
                     .cornerRadius(12f)
                     .customView(R.layout.layout_custom_progress_dialog_view)
                     .lifecycleOwner(this@showLoadingExt)
-                loadingDialog?.getCustomView()?.let { it1 ->
-                    it1.findViewById<TextView>(R.id.loading_tips).text = message
+                loadingDialog?.getCustomView()?.let { view ->
+                    view.findViewById<TextView>(R.id.loading_tips).text = message
                 }
             }
         }
