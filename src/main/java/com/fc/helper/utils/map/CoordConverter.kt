@@ -1,5 +1,6 @@
 package com.fc.helper.utils.map
 
+import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -15,7 +16,6 @@ object CoordConverter {
 
     private const val A = 6378245.0
     private const val EE = 0.00669342162296594323
-    private const val PI = 3.141592653589793
     // BD-09's own constant, π·3000/180, used by its correction terms.
     private const val X_PI = PI * 3000.0 / 180.0
 
