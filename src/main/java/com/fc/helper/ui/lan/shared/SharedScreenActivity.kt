@@ -118,7 +118,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
                     ScreenLiveService.bind(
                         this,
                         ScreenLiveService::class.java,
-                        mScreenLiveServiceConn as ServiceConnection
+                        mScreenLiveServiceConn
                     )
                 }
             }
@@ -180,7 +180,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_live_status -> {
-                if (null != mViewModel.mScreenLive && mViewModel!!.mScreenLive!!.isPushing()) {
+                if (null != mViewModel.mScreenLive && mViewModel.mScreenLive!!.isPushing()) {
                     stopLive()
                 } else {
                     switchPushContent(v)
@@ -199,11 +199,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
      * The same host serves the socket on port 8800 and the RTMP path in startLive.
      */
     private fun connectWSServer() {
-        mUrl = MMKVUtil.decodeString("key_server_info")?.let {
-            return@let it
-        }?.let {
-            return@let it
-        } ?: return
+        mUrl = MMKVUtil.decodeString("key_server_info") ?: return
 
         val wsUrl = "ws://$mUrl:8800"
 
@@ -234,7 +230,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
                 Intent(
                     this,
                     ScreenLiveService::class.java
-                ), mScreenLiveServiceConn as ServiceConnection, Context.BIND_AUTO_CREATE
+                ), mScreenLiveServiceConn, Context.BIND_AUTO_CREATE
             )
             changeUI(true)
         } else {
@@ -270,7 +266,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
         var width = 720
         var height = 1280
         if (mBinding.rgResolutionRatio.checkedRadioButtonId == R.id.rb_720P) {
-            if (mViewModel!!.mIsPortrait) {
+            if (mViewModel.mIsPortrait) {
                 width = 720
                 height = 1280
             } else {
@@ -278,7 +274,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
                 height = 720
             }
         } else if (mBinding.rgResolutionRatio.checkedRadioButtonId == R.id.rb_1080P) {
-            if (mViewModel!!.mIsPortrait) {
+            if (mViewModel.mIsPortrait) {
                 width = 1080
                 height = 1920
             } else {
@@ -345,9 +341,9 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
      */
     private fun stopLive(isClick: Boolean = false) {
         mViewModel.mScreenLive?.stopStreaming(true)//停止RTMP推流其释放RTMP资源
-        if (null != mViewModel!!.mScreenLive) {
-            mViewModel!!.mScreenLive = null
-            ScreenLiveService.unbind(this, mScreenLiveServiceConn as ServiceConnection)
+        if (null != mViewModel.mScreenLive) {
+            mViewModel.mScreenLive = null
+            ScreenLiveService.unbind(this, mScreenLiveServiceConn)
         }
         ScreenLiveService.stop(this)
         changeUI(false)
@@ -412,7 +408,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
     fun updateVolumeGainValue(volume: Int) {
         mBinding.tvVolumeGainValue.text = String.format(Locale.getDefault(), "+%d", volume)
         mBinding.sbVolumeGain.progress = volume
-        if (null != mViewModel!!.mScreenLive) {
+        if (null != mViewModel.mScreenLive) {
             mViewModel.mScreenLive?.setGainVolume(1f + volume)
         }
     }
@@ -442,7 +438,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
      * Asks for confirmation only while pushing. Otherwise it tears down and leaves at once.
      */
     private fun pushingQuitConfirm() {
-        if (null != mViewModel.mScreenLive && mViewModel!!.mScreenLive!!.isPushing()) {
+        if (null != mViewModel.mScreenLive && mViewModel.mScreenLive!!.isPushing()) {
             showMessageExt("您确定要退出吗?", positiveAction = {
                 stopLive(true)
                 finish()
