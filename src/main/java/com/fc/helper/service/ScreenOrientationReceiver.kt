@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import com.fc.helper.data.model.BaseMessageEvent
+import com.dorrefen.live.m6.helper.annotation.MessageEventType
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -21,7 +22,7 @@ class ScreenOrientationReceiver : BroadcastReceiver() {
         if (orientation == mLastOrientation) return
         mLastOrientation = orientation
         EventBus.getDefault().post(BaseMessageEvent<Int>().apply {
-            mType = 1003
+            mType = MessageEventType.SCREEN_ORIENTATION_CHANGE
             mData = if (orientation == Configuration.ORIENTATION_PORTRAIT) 1 else 2
         })
     }

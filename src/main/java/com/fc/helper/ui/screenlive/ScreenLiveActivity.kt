@@ -33,6 +33,8 @@ import com.fc.helper.utils.ext.turnToLauncher
 import com.fc.helper.weight.PrePlayView
 import com.hjq.toast.Toaster
 import com.fenrelor.LiveSdk
+import com.dorrefen.live.m6.helper.annotation.MessageEventType
+import com.sellanex.rtmp.sender.model.RtmpStatus
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -270,16 +272,16 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
                 } else {
                     lifecycleScope.launch(Dispatchers.Main) {
                         when (errno) {
-                            -1003 -> {
+                            RtmpStatus.CONNECT_FAIL -> {
                                 Toaster.show("无网络")
                             }
-                            -1004 -> {
+                            RtmpStatus.STREAM_URL_ERROR -> {
                                 Toaster.show("推流地址错误，请检查")
                             }
-                            -10001 -> {
+                            RtmpStatus.CREATE_FAIL -> {
                                 Toaster.show("创建RTMP失败")
                             }
-                            -1002 -> {
+                            RtmpStatus.SET_UP_URL_FAIL -> {
                                 Toaster.show("设置URL地址失败")
                             }
                             else -> {
@@ -476,7 +478,7 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
     override fun handleMessage(message: BaseMessageEvent<*>) {
         when (message.mType) {
             /*客户端录制时，横竖屏切换*/
-            1003 -> {
+            MessageEventType.SCREEN_ORIENTATION_CHANGE -> {
                 // mData == 1 means portrait. A live stream is reopened with the new orientation
                 // after a 500 ms pause.
                 mViewModel.mIsPortrait = message.mData == 1

@@ -34,6 +34,8 @@ import com.fc.helper.utils.ws.OnSubscribeListener
 import com.fc.helper.utils.ws.WebSocketClient
 import com.hjq.toast.Toaster
 import com.fenrelor.LiveSdk
+import com.dorrefen.live.m6.helper.annotation.MessageEventType
+import com.sellanex.rtmp.sender.model.RtmpStatus
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -319,10 +321,10 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
                     lifecycleScope.launch(Dispatchers.Main) {
                         Toaster.show(
                             when (errorCode) {
-                                -1004 -> "推流地址错误，请检查"
-                                -1003 -> "无网络"
-                                -1002 -> "设置URL地址失败"
-                                -10001 -> "创建RTMP失败"
+                                RtmpStatus.STREAM_URL_ERROR -> "推流地址错误，请检查"
+                                RtmpStatus.CONNECT_FAIL -> "无网络"
+                                RtmpStatus.SET_UP_URL_FAIL -> "设置URL地址失败"
+                                RtmpStatus.CREATE_FAIL -> "创建RTMP失败"
                                 else -> "未知错误"
                             }
                         )
@@ -464,7 +466,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
      */
     override fun handleMessage(message: BaseMessageEvent<*>) {
         // 1003: 设备方向变化
-        if (message.mType == 1003) {
+        if (message.mType == MessageEventType.SCREEN_ORIENTATION_CHANGE) {
             mViewModel.mIsPortrait = message.mData == 1
             if (null != mViewModel.mScreenLive && mViewModel.mScreenLive!!.isPushing()) {
                 if (mWebSocketClient?.isConnected == true) {
