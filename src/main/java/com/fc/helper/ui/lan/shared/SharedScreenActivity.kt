@@ -71,7 +71,7 @@ class SharedScreenActivity : Hilt_SharedScreenActivity<ActivityScreenLiveBinding
 
     private var mUrl: String = ""
 
-    private val mViewModel: ShardScreenViewModel by viewModels()
+    private val mViewModel: SharedScreenViewModel by viewModels()
 
     /**
      * Stream key: a random UUID with dashes removed, so 32 hex characters. It forms the RTMP path
