@@ -170,25 +170,24 @@ class LanMainActivity : Hilt_LanMainActivity<ActivityLanMainBinding>(),
 
     suspend fun setServerStatus(isVerify: Boolean) {
         val drawableId = if (isVerify) R.drawable.ic_lan_server else R.drawable.ic_lan_offline
-        var color = ContextCompat.getDrawable(this, drawableId)
+        var drawable = ContextCompat.getDrawable(this, drawableId)
         if (isVerify) {
-            color = color?.apply {
+            drawable = drawable?.apply {
                 setTint(ContextCompat.getColor(this@LanMainActivity, R.color.color_40BB29))
             }
         }
-        color?.setBounds(0, 0, color.intrinsicWidth, color.intrinsicHeight)
+        drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         withContext(Dispatchers.Main) {
-            mBinding.tvLanServer.setCompoundDrawables(color, null, null, null);//设置左侧图标
+            mBinding.tvLanServer.setCompoundDrawables(drawable, null, null, null);//设置左侧图标
         }
     }
 
     private fun verifyPassword(): Boolean {
         val password = MMKVUtil.decodeString("key_server_password")
         val info = MMKVUtil.decodeString("key_server_info")
-        val verifyServer = mViewModel.list.any {
+        return mViewModel.list.any {
             (it.serverIp == info) && (it.serverPassword == password)
         }
-        return verifyServer
     }
 
     private fun verifyServerReachable(): Boolean {

@@ -42,9 +42,9 @@ class LanMainViewModel : BaseViewModel() {
         // 使用协程仅监听UDP数据包
         broadcastJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                val sendBuf = ByteArray(1024)
+                val receiveBuf = ByteArray(1024)
                 while (isActive) {
-                    val packet = DatagramPacket(sendBuf, sendBuf.size)
+                    val packet = DatagramPacket(receiveBuf, receiveBuf.size)
                     socket.receive(packet)
                     val message = String(packet.data, 0, packet.length)
                     // The list is read and cleared on the main thread.

@@ -31,10 +31,8 @@ class ServerListDialog : BaseDbDialog<DialogServerListBinding>() {
             ViewExt.clipViewRoundRect(window.decorView, dp2px(4f))
             window.decorView.background = ContextCompat.getDrawable(requireContext(), R.color.white)
             window.decorView.setPadding(0, 0, 0, 0)
-            val px = (resources.displayMetrics.widthPixels * 0.80f).toInt()
-            val px1 = (resources.displayMetrics.heightPixels * 0.6f).toInt()
-            attributes.width = px
-            attributes.height = px1
+            attributes.width = (resources.displayMetrics.widthPixels * 0.80f).toInt()
+            attributes.height = (resources.displayMetrics.heightPixels * 0.6f).toInt()
             attributes.windowAnimations = R.style.DialogAnimation1
             window.attributes = attributes
         }

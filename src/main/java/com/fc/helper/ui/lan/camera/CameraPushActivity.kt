@@ -544,8 +544,8 @@ class CameraPushActivity : BaseDbActivity<ActivityCameraPushBinding>()
             texArray[6] = 1f - texArray[6]
         }
 
-        fun setPushAudio(showAudio:Boolean) {
-            isPushAudio = showAudio
+        fun setPushAudio(pushAudio:Boolean) {
+            isPushAudio = pushAudio
         }
 
     }
