@@ -15,6 +15,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.SeekBar
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -251,13 +252,13 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
         // The recommended value is in Kbps, so 2000 becomes 2,000,000 bps for the SDK.
         val bitRate = getBitRateRecommendedValue() * 1000
 
-        mViewModel.mScreenLive?.let { liveSdk ->
-            liveSdk.open(mViewModel.mPushStreamUrl) { initSuccess, errno ->
-                liveSdk.setParameters(videoWidth, videoHeight, 25, bitRate, "video/avc")
+        mViewModel.mScreenLive?.let { screenLive ->
+            screenLive.open(mViewModel.mPushStreamUrl) { initSuccess, errno ->
+                screenLive.setParameters(videoWidth, videoHeight, 25, bitRate, "video/avc")
                 if (initSuccess) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         // 连接成功 开启推流
-                        liveSdk.startStreaming()
+                        screenLive.startStreaming()
                         // 播放
                         mViewModel.mVVPlayer?.load(mViewModel.mPullStreamUrls.value?.get(1) ?: "")
                         // View updates must go back to the main thread, because the streaming
@@ -355,8 +356,8 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
     private fun updateEncodeQualityValue() {
         val bitRateRecommendedValue = getBitRateRecommendedValue()
         // 带宽 = 码率(Kbps) / 1024 (Mb/s)
-        val kbps = bitRateRecommendedValue / 1024f
-        val bandwidth = LiveUtils.saveNumberTwoDecimalPlaces(kbps.toString())
+        val mbps = bitRateRecommendedValue / 1024f
+        val bandwidth = LiveUtils.saveNumberTwoDecimalPlaces(mbps.toString())
         val encodeQualityValue = "码率:${bitRateRecommendedValue}Kbps,带宽:${bandwidth}Mb/s"
         mBinding.tvEncodeQualityTip.text = encodeQualityValue
     }
@@ -565,7 +566,7 @@ class ScreenLiveActivity : Hilt_ScreenLiveActivity<ActivityScreenLiveBinding>(),
 
     private fun toSmallWindow() {
         val attributes = window.attributes
-        attributes.flags = 544
+        attributes.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         // The window is sized to 35% of the display height and 40% of its width, with no dimming.
         attributes.height = (windowManager.defaultDisplay.height * 0.35).toInt()
         attributes.width = (windowManager.defaultDisplay.width * 0.4).toInt()
