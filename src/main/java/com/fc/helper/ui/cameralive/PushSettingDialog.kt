@@ -12,6 +12,7 @@ import com.fc.helper.base.BaseDbDialog
 import com.fc.helper.data.model.PushSettingInfo
 import com.fc.helper.databinding.DialogPushSettingBinding
 import com.fc.helper.utils.ext.addClickStretchEffect
+import com.fenrelor.LiveSdk
 import java.math.BigDecimal
 
 class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbDialog<DialogPushSettingBinding>(), RadioGroup.OnCheckedChangeListener {
@@ -134,7 +135,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
      */
     private fun showCalculateBitrate(){
         mBinding.tvCalculateBps.text = when(mPushSettingInfo.encodingType){
-            8193->{
+            LiveSdk.SUB_TYPE_H264->{
                 when(mPushSettingInfo.pixelHeight){
                     1080->{
                         when(mPushSettingInfo.bps){
@@ -155,7 +156,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
                     else -> calculateBitrate()
                 }
             }
-            8194->{
+            LiveSdk.SUB_TYPE_H265->{
                 when(mPushSettingInfo.pixelHeight){
                     1080->{
                         when(mPushSettingInfo.bps){
@@ -187,7 +188,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
     private fun calculateBitrate(): Float {
         val pixel = (mPushSettingInfo.pixelWidth * mPushSettingInfo.pixelHeight).toFloat()
         return when(mPushSettingInfo.encodingType){
-            8193->{
+            LiveSdk.SUB_TYPE_H264->{
                 when(mPushSettingInfo.bps){
                     "标准"->{
                         when(mPushSettingInfo.pixelHeight){
@@ -213,7 +214,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
                     else -> pixel
                 }
             }
-            8194->{
+            LiveSdk.SUB_TYPE_H265->{
                 when(mPushSettingInfo.bps){
                     "标准"->{
                         when(mPushSettingInfo.pixelHeight){
