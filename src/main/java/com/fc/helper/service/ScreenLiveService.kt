@@ -149,10 +149,10 @@ class ScreenLiveService : Service() {
         // receivers registered.
         stopScreenOrientationMonitor()
         val intentFilter = IntentFilter()
-        intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED")
+        intentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED)
         mScreenOrientationReceiver = ScreenOrientationReceiver()
         // From 33, dynamic receivers must state whether they are exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mScreenOrientationReceiver, intentFilter, RECEIVER_EXPORTED)
         } else {
             registerReceiver(mScreenOrientationReceiver, intentFilter)
