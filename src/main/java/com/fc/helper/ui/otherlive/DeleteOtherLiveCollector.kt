@@ -18,12 +18,12 @@ class DeleteOtherLiveCollector<T>(
                 value.data
                 // Emits the deleted id, not a list position, so the observer must look the row up
                 // by id.
-                viewModel._deleteToPosition.value = true to id
+                viewModel._deleteResult.value = true to id
             }
 
             is DataState.Error -> {
                 if (value.exception.message == "Empty data") {
-                    viewModel._deleteToPosition.value = true to id
+                    viewModel._deleteResult.value = true to id
                 } else
                     showMessage(value.exception.message ?: "未知错误")
             }

@@ -32,8 +32,8 @@ class ProductPushStreamViewModel @Inject constructor(private val repo: ProductPu
     internal val _list = MutableStateFlow<List<OtherLiveBean>?>(null)
     val list = _list.asStateFlow()
 
-    internal val _deleteToPosition = MutableStateFlow<Pair<Boolean, Int>?>(null)
-    val deleteToPosition = _deleteToPosition.asStateFlow()
+    internal val _deleteResult = MutableStateFlow<Pair<Boolean, Int>?>(null)
+    val deleteResult = _deleteResult.asStateFlow()
 
     internal val _navigateUp = MutableStateFlow<Boolean?>(null)
     val navigateUp = _navigateUp.asStateFlow()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AddOrUpdateOtherLiveFragment : Hilt_AddOrUpdateOtherLiveFragment<FragmentAddUpdateOtherLiveBinding>() {
     // 地图选择点回调
-    private val secondLauncher =
+    private val mapLocationLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             when (result.resultCode) {
                 // Other result codes, such as a cancelled map, keep the current location text.
@@ -103,7 +103,7 @@ class AddOrUpdateOtherLiveFragment : Hilt_AddOrUpdateOtherLiveFragment<FragmentA
         }
         mBinding.tvAirLocationValue.setOnClickListener {
             requestLocationPermission {
-                secondLauncher.launch(Intent(requireContext(), OpenMapActivity::class.java))
+                mapLocationLauncher.launch(Intent(requireContext(), OpenMapActivity::class.java))
             }
         }
         lifecycleScope.launch {

@@ -70,7 +70,7 @@ class OtherLiveFragment : Hilt_OtherLiveFragment<FragmentOtherLiveBinding>() {
         mAdapter.addOnDebouncedChildClick(R.id.iv_delete) { adapter, _, position ->
             val item = adapter.getItem(position) ?: return@addOnDebouncedChildClick
             // Deletion runs only after the user confirms; the row is removed later, when
-            // deleteToPosition reports the id.
+            // deleteResult reports the id.
             showMessageExt("确定删除吗？", positiveAction = {
                 mViewModel.requestDeleteOtherLive(item.id)
             })
@@ -101,7 +101,7 @@ class OtherLiveFragment : Hilt_OtherLiveFragment<FragmentOtherLiveBinding>() {
         }
 
         lifecycleScope.launch {
-            mViewModel.deleteToPosition.collect {
+            mViewModel.deleteResult.collect {
                 it ?: return@collect
                 // The row is found by id, not by position, because the list may have been
                 // resubmitted since the delete was sent. If no row has that id, nothing happens.
