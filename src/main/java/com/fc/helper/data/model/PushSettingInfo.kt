@@ -3,6 +3,7 @@ package com.fc.helper.data.model
 import android.text.TextUtils
 import com.fc.helper.utils.GsonUtils
 import com.fc.helper.utils.MMKVUtil
+import com.fenrelor.LiveSdk
 
 class PushSettingInfo {
     /**
@@ -18,7 +19,7 @@ class PushSettingInfo {
     /**
      * 编码模式
      */
-    var encodingType: Int = 8193
+    var encodingType: Int = LiveSdk.SUB_TYPE_H264
 
     /**
      * 清晰度

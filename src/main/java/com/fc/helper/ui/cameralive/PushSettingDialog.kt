@@ -182,7 +182,7 @@ class PushSettingDialog(private val mPushSettingInfo: PushSettingInfo) : BaseDbD
     }
     /**
      * Raw bitrate in bits per second: pixel count times a factor chosen by encodingType, bps level
-     * and height. Example: 1920*1080 = 2073600 at 8193 "标准" gives 2073600*1.6 = 3317760. Any
+     * and height. Example: 1920*1080 = 2073600 at SUB_TYPE_H264 "标准" gives 2073600*1.6 = 3317760. Any
      * unmatched type, level or height (including 540) falls back to the bare pixel count, never 0.
      */
     private fun calculateBitrate(): Float {
